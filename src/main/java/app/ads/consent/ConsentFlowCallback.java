@@ -1,0 +1,99 @@
+package app.ads.consent;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.ads.config.AdsRequestConfiguration;
+
+import com.google.android.gms.ads.MobileAds;
+
+import d2.l_2;
+
+/**
+ * Handles the result of the consent-info update and decides whether ads may start, a retry is
+ * made, or the user is asked.
+ */
+public final class ConsentFlowCallback implements AdsManager.AdsConsentListener {
+
+    final Activity activity;
+    final AdsRequestConfiguration requestConfiguration;
+    final ConsentListener listener;
+
+    ConsentFlowCallback(Activity activity, AdsRequestConfiguration requestConfiguration, ConsentListener consentListener) {
+        this.activity = activity;
+        this.requestConfiguration = requestConfiguration;
+        this.listener = consentListener;
+    }
+
+    /**
+     * Retry from the dialog resets consent information and restarts the whole flow.
+     */
+    private static final void retryConsent(Activity activity1, AdsRequestConfiguration requestConfiguration1, ConsentListener listener1, DialogInterface dialog, int which) {
+        l_2.e(activity1, "$activity");
+        l_2.e(requestConfiguration1, "$requestConfiguration");
+        l_2.e(listener1, "$listener");
+        AdsManager.requestAdsConsentWithDefaults(activity1, true, requestConfiguration1, false, listener1, 8, null);
+    }
+
+    /**
+     * Cancelling the dialog ends the flow as a failure.
+     */
+    private static final void onDialogDismissed(ConsentListener listener1, DialogInterface dialog, int which) {
+        l_2.e(listener1, "$listener");
+        listener1.onFailure();
+    }
+
+    @Override
+    public void onError(int errorCode, String errorMessage) {
+        l_2.e(errorMessage, "errorMessage");
+        // Error codes 3 and 4 are treated as non-blocking: the request configuration is applied
+        // and the listener reports success without consent checks.
+        if (errorCode == 3 || errorCode == 4) {
+            MobileAds.setRequestConfiguration(AdsManager.buildRequestConfiguration(this.requestConfiguration));
+            this.listener.onSuccess();
+        } else {
+            onReady();
+        }
+    }
+
+    @Override
+    public void onReady() {
+        if (AdsManager.INSTANCE.hasRequiredConsent(this.activity)) {
+            MobileAds.setRequestConfiguration(AdsManager.buildRequestConfiguration(this.requestConfiguration));
+            this.listener.onSuccess();
+        } else if (AdsManager.requestCountOf(AdsManager.INSTANCE, this.activity) <= 0) {
+            AdsManager.bumpRequestCount(AdsManager.INSTANCE, this.activity);
+            AdsManager.requestAdsConsentWithDefaults(this.activity, true, this.requestConfiguration, false, this.listener, 8, null);
+        } else {
+            Context context = this.activity;
+            new AlertDialog.Builder(this.activity)
+                    .l(ConsentStrings.dialogTitle)
+                    .g(context.getString(
+                            ConsentStrings.dialogMessage, context.getString(
+                                    ConsentStrings.messageArgument)
+                            )
+                    )
+                    .j(ConsentStrings.retryButton,
+                                    (dialog, which) ->
+                                            retryConsent(
+                                                    this.activity,
+                                                    this.requestConfiguration,
+                                                    this.listener,
+                                                    dialog,
+                                                    which))
+                    .h(ConsentStrings.cancelButton,
+                            (dialog, which) ->
+                                    onDialogDismissed(
+                                            this.listener,
+                                            dialog,
+                                            which))
+                    .d(false)
+                    .a()
+                    .show();
+        }
+
+    }
+}

@@ -1,0 +1,18 @@
+package app.flow;
+
+import core.Unit;
+import coroutines.Continuation;
+import intrinsics.IntrinsicsKt;
+
+abstract class CollectRunner {
+   public static final Object runCollect(FlowCollector $this$runCollect, Flow flow, Continuation $completion) {
+      FlowKt.checkCollector($this$runCollect);
+      // A suspended collect is passed up unchanged so the caller suspends too.
+      Object result = flow.collect($this$runCollect, $completion);
+      if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+         return result;
+      }
+      // Any completed result is replaced by Unit.
+      return Unit.INSTANCE;
+   }
+}
