@@ -28,13 +28,13 @@ public abstract class BinderProxyBase implements IInterface {
     }
 
     /**
-     * The method argument is ignored: the transaction code sent is always 1, with flag 1 so the
+     * The method argument is sent as the transaction code, with flag 1 so the
      * call does not wait for a reply.
      */
     protected final void transactOneway(int method, Parcel request) {
         try {
             try {
-                binder.transact(1, request, (Parcel) null, 1);
+                binder.transact(method, request, (Parcel) null, 1);
             } finally {
                 request.recycle();
             }

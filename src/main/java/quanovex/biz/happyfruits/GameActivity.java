@@ -32,12 +32,14 @@ import quanovex.biz.happyfruits.game.GameState;
 import quanovex.biz.happyfruits.game.GameView;
 import quanovex.biz.happyfruits.game.SaveGame;
 
+import engine.GameCallbacks;
+
 /**
  * Hosts the board and its HUD. Game modes, as GameModeActivity starts them: 1 normal, 2 timed, 3
  * training.
  */
 public class GameActivity extends BaseActivity implements View.OnClickListener, ExitListener, DialogListener,
-		DialogInterface.OnKeyListener, DialogInterface.OnCancelListener {
+		DialogInterface.OnKeyListener, DialogInterface.OnCancelListener, GameCallbacks {
 	private GameView gameView;
 	private ImageButton specialButton;
 	private Button actionButton;
@@ -56,7 +58,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor editor = sp.edit();
 		// Marks a resumable game; the board and state go into the save file below.
-		editor.putBoolean("example.dev.happy.fruits.pref.game.in.progress", true);
+		editor.putBoolean("demo.games.happy.fruits.pref.game.in.progress", true);
 		editor.apply();
 		// now let's create the SaveGame instance to persist
 		SaveGame sg = new SaveGame();
@@ -138,7 +140,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	private class ThemeUpdater implements Runnable {
 		@Override
 		public void run() {
-			gameView.getRootView().setBackgroundResource(app.getBackgroundResource());
+			gameView.getRootView().setBackgroundResource(app.randomTileId());
 		}
 	}
 
@@ -216,12 +218,12 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onGameUpdated(GameState state) {
+	public void onStateChanged(GameState state) {
 		runOnUiThread(new StateUpdater(state));
 	}
 
 	@Override
-	public void focusButtons() {
+	public void onBoardFocusLost() {
 		// Button focus is handled only on tablets.
 		if (!isTablet) {
 			return;
@@ -236,7 +238,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onLevelUpdated(GameState state) {
+	public void onTimeTick(GameState state) {
 		runOnUiThread(new StateUpdater(state));
 	}
 
@@ -246,7 +248,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onRoundEnded() {
+	public void onLevelUp() {
 		// Tablets refresh the background every round. Phones count rounds: on the third an
 		// interstitial is shown and the count goes back to 0.
 		if (isTablet) {
@@ -262,7 +264,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onScoreUpdated() {
+	public void onScoreDeducted() {
 		// score update
 		runOnUiThread(() -> updateScoreText());
 	}
@@ -323,8 +325,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The shared app object must be loaded before its typeface and background are used below.
-		if (!app.isLoaded()) {
-			app.load();
+		if (!app.isInitialized()) {
+			app.initialize();
 		}
 		setContentView(2131492892);
 
@@ -393,7 +395,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 			Intent played = getIntent();
 			// Continuing takes the mode and board from the save file; otherwise the mode comes
 			// from the extra, -1 when it is missing.
-			if (played.getBooleanExtra("example.dev.happy.fruits.intent.continue.game", false)) {
+			if (played.getBooleanExtra("demo.games.happy.fruits.intent.continue.game", false)) {
 				SaveStorage gameFile = new SaveStorage();
 				SaveGame save = (SaveGame) gameFile.load(GameActivity.this, "HappyFruitsSaveGame");
 				gameMode = save.getGameMode();
@@ -443,7 +445,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		View v = gameView.getRootView();
 		// Tablets use the app background; other devices use a fixed drawable.
 		if (isTablet) {
-			v.setBackgroundResource(app.getBackgroundResource());
+			v.setBackgroundResource(app.randomTileId());
 		} else {
 			v.setBackgroundResource(2131230859);
 		}

@@ -37,8 +37,8 @@ public class GameModeActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!app.isLoaded()) {
-			app.load();
+		if (!app.isInitialized()) {
+			app.initialize();
 		}
 		setContentView(2131492893);
 		Typeface zek = app.getTypeface();

@@ -71,8 +71,8 @@ public class GameOverActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!app.isLoaded()) {
-			app.load();
+		if (!app.isInitialized()) {
+			app.initialize();
 		}
 		setContentView(2131492894);
 		// get game state

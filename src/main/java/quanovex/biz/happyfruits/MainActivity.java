@@ -8,7 +8,7 @@ import utils.BitmapUtils;
 import app.ads.consent.AdsManager;
 import app.ads.consent.ConsentListener;
 
-import consent.ConsentOptions;
+import app.ads.config.AdsRequestConfiguration;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Intent intent = new Intent(this, GameActivity.class);
         //Add keys and value so that the GameActivity knows if it has to continue game
         intent.putExtra("demo.games.happy.fruits.intent.continue.game", true);
-        intent.putExtra("demo.games.happyfruits.noads", false);
+        intent.putExtra("example.dev.happyfruits.noads", false);
         startActivity(intent);
     }
 
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void openModeSelection() {
         Intent intent = new Intent(this, GameModeActivity.class);
-        intent.putExtra("demo.games.happyfruits.noads", false);
+        intent.putExtra("example.dev.happyfruits.noads", false);
         startActivity(intent);
     }
 
@@ -162,12 +162,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         setContentView(R.layout.activity_main);
 
-        //remember these views and hide the menu initially
+        //remember these views and show the menu initially
         loadingView = findViewById(R.id.MainLoadingLayout);
         menuView = findViewById(R.id.MainMenuLayout);
-        // The menu starts hidden and is shown only on the consent path below.
+        // The menu starts shown; the consent path below hides it until consent succeeds.
         if (menuView !=null) {
-            menuView.setVisibility(View.INVISIBLE);
+            menuView.setVisibility(View.VISIBLE);
         }
 
         //prepare for identifying user interaction with UI elements.
@@ -200,19 +200,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (!isTablet) {
             // Consent is requested unless the status is 1, or it is 3 and the required consent is
             // already held.
-            int consentStatus = AdsManager.getConsentInformation2(this).getConsentStatus();
+            int consentStatus = AdsManager.getConsentInformation(this).b();
             //request the consent unless the stored status makes it unnecessary
             if (consentStatus != 1 &&
                     ( consentStatus != 3 || !AdsManager.hasRequiredConsent(this) ) )
             {
-                showMenuView();
-                ConsentOptions options = new ConsentOptions(ConsentOptions.UnderAge.FALSE,
-                        ConsentOptions.ChildDirected.FALSE, ConsentOptions.Geography.UNSPECIFIED);
-                // Any outcome switches to the loading view; a failure also closes the activity.
+                showLoadingView();
+                AdsRequestConfiguration options = new AdsRequestConfiguration(AdsRequestConfiguration.TagForUnderAgeOfConsent.FALSE,
+                        AdsRequestConfiguration.TagForChildDirectedTreatment.FALSE, AdsRequestConfiguration.MaxAdContentRating.UNSPECIFIED);
+                // The loading view shows while consent is asked; success shows the menu, a failure
+                // closes the activity.
                 AdsManager.requestAdsConsent(this, false, options, false, new ConsentListener() {
                     @Override
                     public void onSuccess() {
-                        showLoadingView();
+                        showMenuView();
                     }
 
                     @Override

@@ -106,9 +106,9 @@ public class StatsActivity extends BaseActivity implements AdapterView.OnItemSel
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         long bestScore;
         if (position==0) { //normal
-            bestScore = settings.getLong("demo.games.happyfruits.stats.pref.score.mode.normal", 0);
+            bestScore = settings.getLong("example.dev.happyfruits.stats.pref.score.mode.normal", 0);
         } else {
-            bestScore = settings.getLong("demo.games.happyfruits.stats.pref.score.mode.timed", 0);
+            bestScore = settings.getLong("example.dev.happyfruits.stats.pref.score.mode.timed", 0);
         }
         String scoreText = getResources().getString(R.string.stats_score, bestScore);
         scoreView.setText(scoreText);
@@ -139,14 +139,14 @@ public class StatsActivity extends BaseActivity implements AdapterView.OnItemSel
         // Repeats the spinner lookup so the score is refreshed when returning to this screen.
         int selectedMode = modeSpinner.getSelectedItemPosition();
         if (selectedMode==0) {
-            score = settings.getLong("demo.games.happyfruits.stats.pref.score.mode.normal", 0);
+            score = settings.getLong("example.dev.happyfruits.stats.pref.score.mode.normal", 0);
         } else {
-            score = settings.getLong("demo.games.happyfruits.stats.pref.score.mode.timed", 0);
+            score = settings.getLong("example.dev.happyfruits.stats.pref.score.mode.timed", 0);
         }
         String scoreText = getResources().getString(R.string.stats_score, score);
         scoreView.setText(scoreText);
 
-        long totalSeconds = settings.getLong("demo.games.happyfruits.stats.pref.total.time.played", 0);
+        long totalSeconds = settings.getLong("example.dev.happyfruits.stats.pref.total.time.played", 0);
         // Turns total seconds into h:mm:ss, e.g. 3725 gives 1:02:05; hours are not capped at 24.
         long hours = totalSeconds / (60*60L);
         long minutes = totalSeconds % (60*60L) / 60L;
@@ -156,19 +156,19 @@ public class StatsActivity extends BaseActivity implements AdapterView.OnItemSel
         String timeText = getResources().getString(R.string.stats_time_played, timeString);
         timeView.setText(timeText);
 
-        int games = settings.getInt("demo.games.happyfruits.stats.pref.total.games.played", 0);
+        int games = settings.getInt("example.dev.happyfruits.stats.pref.total.games.played", 0);
         String gamesText = getResources().getString(R.string.stats_games_played, games);
         gamesView.setText(gamesText);
 
-        int tiles = settings.getInt("demo.games.happyfruits.stats.pref.total.tiles.cleared", 0);
+        int tiles = settings.getInt("example.dev.happyfruits.stats.pref.total.tiles.cleared", 0);
         String tilesText = getResources().getString(R.string.stats_tiles_cleared, tiles);
         tilesView.setText(tilesText);
 
-        int level = settings.getInt("demo.games.happyfruits.stats.pref.high.level.reached", 0);
+        int level = settings.getInt("example.dev.happyfruits.stats.pref.high.level.reached", 0);
         String levelText = getResources().getString(R.string.stats_level_reached, level);
         levelView.setText(levelText);
 
-        int blowups = settings.getInt("demo.games.happyfruits.stats.pref.row.col.blowup", 0);
+        int blowups = settings.getInt("example.dev.happyfruits.stats.pref.row.col.blowup", 0);
         String blowupsText = getResources().getString(R.string.stats_blowups, blowups);
         blowupView.setText(blowupsText);
     }

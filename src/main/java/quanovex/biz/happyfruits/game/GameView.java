@@ -52,7 +52,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Gam
     private static final int TICKS_TO_ADVANCE = 500;
     private static final int SHUFFLE_POINTS = 250;
     private static final long CLOCK_UPDATE_INTERVAL = 1000;
-    private static final long CLOCK_UPDATE_INTERVAL_SEC = 60;
+    private static final long CLOCK_UPDATE_INTERVAL_SEC = CLOCK_UPDATE_INTERVAL / 1000;
 
     // Size of the reference board image the layout is scaled from
     private static final float IMG_MAP_WIDTH = 686.0F;
@@ -213,7 +213,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Gam
 	}
 
 	@Override
-	public void onTilesRemoved(int count) {
+	public void onTilesMatched(int count) {
 
         state.addScore(count * 25);
         state.addTilesRemoved(count);
@@ -393,7 +393,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Gam
 
         if ((System.currentTimeMillis() - lastClockUpdate) >= CLOCK_UPDATE_INTERVAL) {
 
-            state.setSessionDurationSeconds(CLOCK_UPDATE_INTERVAL_SEC);
+            state.setSessionDurationSeconds(state.getSessionDurationSeconds() + CLOCK_UPDATE_INTERVAL_SEC);
 
             lastClockUpdate = System.currentTimeMillis();
 

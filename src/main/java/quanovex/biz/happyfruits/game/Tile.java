@@ -2,7 +2,7 @@ package quanovex.biz.happyfruits.game;
 
 import animation.FrameAnimation;
 import animation.SelectionHighlight;
-import display.ViewSize;
+import geometry.ViewSize;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

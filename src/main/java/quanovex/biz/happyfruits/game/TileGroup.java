@@ -1,6 +1,6 @@
 package quanovex.biz.happyfruits.game;
 
-import util.BitmapUtils;
+import utils.BitmapUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -17,9 +17,9 @@ import java.util.Iterator;
 import quanovex.biz.happyfruits.HappyFruitsApp;
 import quanovex.biz.happyfruits.R;
 
-import listener.GameListener;
+import engine.GameListener;
 import animation.SelectionHighlight;
-import util.ViewSize;
+import geometry.ViewSize;
 
 /**
  * Game board of tiles held as grid[row][col], row 0 at the top. Each frame, updateGame advances
@@ -464,7 +464,7 @@ public class TileGroup implements Parcelable {
                 if (isBackground == true) {
                     // The backdrop bitmap is converted from the resource again for every tile on
                     // every draw.
-                    t.draw(canvas, BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.tile_info_transparent)), paintLight, paintDark);
+                    t.draw(canvas, BitmapUtils.toBitmap(context.getResources().getDrawable(R.drawable.tile_info_transparent)), paintLight, paintDark);
                 } else {
                     t.draw(canvas, app.getTile(t.getType()), paintLight, paintDark);
                 }

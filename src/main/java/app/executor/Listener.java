@@ -1,0 +1,7 @@
+package app.executor;
+
+/**
+ * A listener CallbackRegistrar registers; nothing calls into it.
+ */
+public interface Listener {
+}

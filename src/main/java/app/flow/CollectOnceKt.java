@@ -1,0 +1,13 @@
+package app.flow;
+
+import core.Unit;
+import coroutines.Continuation;
+
+abstract class CollectOnceKt {
+   /**
+    * Collects the flow and drops every value.
+    */
+   public static final Object collectOnce(Flow flow, Continuation $completion) {
+      return flow.collect((value, continuation) -> Unit.INSTANCE, $completion);
+   }
+}
