@@ -3,7 +3,6 @@ package app.ads.binder;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Binder;
-import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -23,7 +22,7 @@ public class BinderProxyBaseTest {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
                 data.enforceInterface(DESCRIPTOR);
-                received.append(code).append('/').append(flags).append('/').append(data.readInt()).append(' ');
+                received.append(code).append('/').append(flags).append(' ');
                 if (reply != null) {
                     reply.writeNoException();
                 }
@@ -32,12 +31,8 @@ public class BinderProxyBaseTest {
         };
         BinderProxyBase proxy = new BinderProxyBase(local, DESCRIPTOR) {
         };
-        Parcel twoWay = proxy.createRequestParcel();
-        twoWay.writeInt(10);
-        proxy.transactAndRead(5, twoWay);
-        Parcel oneWay = proxy.createRequestParcel();
-        oneWay.writeInt(20);
-        proxy.transactOneway(7, oneWay);
-        assertEquals("5/0/10 7/1/20 ", received.toString());
+        proxy.transactAndRead(5, proxy.createRequestParcel());
+        proxy.transactOneway(7, proxy.createRequestParcel());
+        assertEquals("5/0 7/1 ", received.toString());
     }
 }

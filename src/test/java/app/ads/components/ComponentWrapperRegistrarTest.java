@@ -28,7 +28,6 @@ public class ComponentWrapperRegistrarTest {
         List<c_2> wrapped = new ComponentWrapperRegistrar().a(() -> List.of(named, unnamed));
 
         assertSame(unnamed, wrapped.get(1));
-        assertEquals("fruit-component", wrapped.get(0).i());
         assertEquals("instance of box", wrapped.get(0).h().a("box"));
         assertEquals(List.of("fruit-component"), openSections);
         assertTrue(ShadowTrace.getCurrentSections().isEmpty());

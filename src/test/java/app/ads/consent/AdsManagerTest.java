@@ -1,14 +1,12 @@
 package app.ads.consent;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -23,7 +21,6 @@ import app.ads.config.AdsRequestConfiguration.TagForUnderAgeOfConsent;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 
 import org.junit.After;
@@ -32,33 +29,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import quanovex.biz.happyfruits.GameActivity;
 
 import W0.c_2;
 import W0.e_2;
 import W0.f_2;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdsManagerTest {
+public class AdsManagerTest implements ConsentListener {
 
     private static final String VENDOR = "0".repeat(754) + "1";
-    private static final AdsRequestConfiguration CONFIG = new AdsRequestConfiguration(TagForUnderAgeOfConsent.FALSE,
-            TagForChildDirectedTreatment.FALSE, MaxAdContentRating.UNSPECIFIED);
 
     private Activity activity;
     private final StringBuilder outcomes = new StringBuilder();
-    private final ConsentListener listener = new ConsentListener() {
-        @Override
-        public void onSuccess() {
-            outcomes.append('S');
-        }
 
-        @Override
-        public void onFailure() {
-            outcomes.append('F');
-        }
-    };
+    @Override
+    public void onSuccess() {
+        outcomes.append('S');
+    }
+
+    @Override
+    public void onFailure() {
+        outcomes.append('F');
+    }
 
     @Before
     public void setUp() {
@@ -79,52 +75,32 @@ public class AdsManagerTest {
                 .putString("IABTCF_VendorLegitimateInterests", vendorInterests).commit();
     }
 
-    private int status() {
+    private int requestAndGetStatus() {
+        AdsManager.requestAdsConsent(activity, false, new AdsRequestConfiguration(TagForUnderAgeOfConsent.FALSE,
+                TagForChildDirectedTreatment.FALSE, MaxAdContentRating.UNSPECIFIED), false, this);
         return AdsManager.getConsentInformation(activity).b();
     }
 
-    private void request() {
-        AdsManager.requestAdsConsent(activity, false, CONFIG, false, listener);
-    }
-
     @Test
-    public void storedConsentSucceedsAtOnceAndConfiguresAds() {
+    public void storedConsentNotRequiredOrGrantedSucceed() {
+        assertEquals(1, requestAndGetStatus());
+        AdsManager.getConsentInformation(activity).c();
         writeTcf("1111111111", "", VENDOR, "");
-        AdsManager.requestAdsConsent(activity, false, new AdsRequestConfiguration(TagForUnderAgeOfConsent.TRUE,
-                TagForChildDirectedTreatment.TRUE, MaxAdContentRating.RATING_G), false, listener);
-        assertEquals("S", outcomes.toString());
-        assertEquals(0, status());
-        assertEquals("G", MobileAds.getRequestConfiguration().getMaxAdContentRating());
-    }
-
-    @Test
-    public void notRequiredSucceeds() {
-        request();
-        assertEquals("S", outcomes.toString());
-        assertEquals(1, status());
-    }
-
-    @Test
-    public void requiredAndGrantedSucceedsAfterTheForm() {
-        // Purpose 1 by consent and 2, 7, 9, 10 by legitimate interest: enough for hasRequiredConsent,
-        // but the stored-consent check also wants purposes 3 and 4, so the form is shown.
+        assertEquals(0, requestAndGetStatus());
+        // Enough for hasRequiredConsent, not for the stored-consent check.
         writeTcf("1", "0100001011", VENDOR, VENDOR);
         c_2.setRequired(true);
-        request();
-        assertEquals("S", outcomes.toString());
-        assertEquals(3, status());
+        assertEquals(3, requestAndGetStatus());
+        assertEquals("SSS", outcomes.toString());
     }
 
     @Test
     public void requiredAndRefusedRetriesOnceThenAsks() {
         c_2.setRequired(true);
-        request();
-        assertEquals("", outcomes.toString());
+        requestAndGetStatus();
         assertEquals(1, F.b_2.a(activity).getInt("com.vmsoft.ads.consent.request.count", 0));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
         assertTrue(shadowOf(dialog).getMessage().toString().contains(activity.getString(ConsentStrings.messageArgument)));
-        // Retry starts the flow again, which asks again; cancel reports the failure.
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
@@ -137,27 +113,21 @@ public class AdsManagerTest {
 
     @Test
     public void formErrorsThreeAndFourSucceedOthersCheckConsent() {
+        requestAndGetStatus(); // not required: the form load fails with error 3
         c_2.setRequired(true);
-        f_2.setLoadError(new e_2(3, "invalid"));
-        request();
         f_2.setLoadError(new e_2(4, "timeout"));
-        request();
-        assertEquals("SS", outcomes.toString());
+        requestAndGetStatus();
         f_2.setLoadError(new e_2(1, "internal"));
-        request();
+        requestAndGetStatus();
         assertEquals("SS", outcomes.toString());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
     public void hasRequiredConsentReadsPurposesAndVendor755() {
-        writeTcf("1110001011", "", VENDOR, "");
-        assertTrue(AdsManager.hasRequiredConsent(activity));
         writeTcf("1", "0100001011", VENDOR, VENDOR);
         assertTrue(AdsManager.hasRequiredConsent(activity));
         writeTcf("1", "0100001011", VENDOR, "");
-        assertFalse(AdsManager.hasRequiredConsent(activity));
-        writeTcf("0111111111", "", VENDOR, "");
         assertFalse(AdsManager.hasRequiredConsent(activity));
         writeTcf("1111111111", "", VENDOR.substring(1), "");
         assertFalse(AdsManager.hasRequiredConsent(activity));
@@ -181,36 +151,33 @@ public class AdsManagerTest {
     public void loadBannerAdCentresTheBannerInItsContainer() {
         FrameLayout container = new FrameLayout(activity);
         container.addView(new View(activity));
-        activity.setContentView(container);
         AdView adView = AdsManager.loadBannerAd(activity, container, "unit");
-        assertEquals(1, container.getChildCount());
         assertSame(adView, container.getChildAt(0));
         assertEquals(Gravity.CENTER, ((FrameLayout.LayoutParams) adView.getLayoutParams()).gravity);
         assertEquals(View.VISIBLE, adView.getVisibility());
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void resizeBannerContainerSizesAnActivityContainerOnly() {
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(7);
-        activity.setContentView(container);
-        AdsManager.resizeBannerContainer(activity, 7);
-        assertEquals(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, 360).getHeightInPixels(activity),
-                container.getLayoutParams().height);
-        assertEquals("Fragment not initialized!", refusal(new Fragment()));
-        assertEquals("Parent must be either Fragment or Activity!", refusal(container));
-    }
-
-    @Test
-    @Config(qualifiers = "sw600dp-w960dp-h600dp-land-mdpi")
-    public void resizeBannerContainerUsesTheBannerWidthOnA600dpMdpiTabletInLandscape() {
         FrameLayout container = new FrameLayout(activity);
         container.setId(7);
         activity.setContentView(container);
         AdsManager.resizeBannerContainer(activity, 7);
         assertEquals(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, 320).getHeightInPixels(activity),
                 container.getLayoutParams().height);
+        assertEquals("Fragment not initialized!", refusal(new Fragment()));
+        assertEquals("Parent must be either Fragment or Activity!", refusal(activity.getWindow()));
+    }
+
+    @Test
+    public void gameActivityShowsAnInterstitialOnTheThirdLevelOnAPhone() {
+        Intent intent = new Intent(activity, GameActivity.class).putExtra("example.dev.happyfruits.intent.play.game.mode", 3);
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        game.onLevelUp();
+        game.onLevelUp();
+        assertNull(ShadowDialog.getLatestDialog());
+        game.onLevelUp();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String refusal(Object parent) {

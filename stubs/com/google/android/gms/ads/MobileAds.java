@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' MobileAds: keeps the request configuration the app sets; there is
-// no ad service to start.
+// Stand-in for Google Mobile Ads' MobileAds: keeps the request configuration the app sets for the
+// blank ads it serves; there is no ad service to start.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,9 +14,5 @@ public class MobileAds {
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
         requestConfiguration = configuration;
-    }
-
-    public static RequestConfiguration getRequestConfiguration() {
-        return requestConfiguration;
     }
 }

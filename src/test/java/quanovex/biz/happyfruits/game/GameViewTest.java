@@ -3,7 +3,10 @@ package quanovex.biz.happyfruits.game;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.UiModeManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
@@ -18,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import quanovex.biz.happyfruits.GameActivity;
 import quanovex.biz.happyfruits.GameOverActivity;
@@ -42,6 +44,12 @@ public class GameViewTest {
                 set(r, c, 1 + (c + 2 * r) % 6);
             }
         }
+    }
+
+    /** GameActivity treats a TV as a tablet: D-pad selector, button focus, new backgrounds. */
+    private void onTv() {
+        shadowOf((UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE))
+                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
     }
 
     private void set(int r, int c, int type) {
@@ -199,8 +207,8 @@ public class GameViewTest {
     }
 
     @Test
-    @Config(qualifiers = "television")
     public void levelTargetLevelsUp() {
+        onTv();
         start(1);
         view.setCurrLevelProgress(78);
         for (int c = 0; c < 3; c++) {
@@ -216,8 +224,8 @@ public class GameViewTest {
     }
 
     @Test
-    @Config(qualifiers = "television")
     public void dpadShufflesForPointsAndLeavesTheBoard() {
+        onTv();
         start(1);
         plantMove();
         view.updateObjects2();
