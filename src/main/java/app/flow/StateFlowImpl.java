@@ -83,23 +83,17 @@ final class StateFlowImpl implements MutableStateFlow {
 
       Object run() {
          Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-         try {
-            while (true) {
-               Object value = state;
-               if (last == null || !last.equals(value)) {
-                  last = value;
-                  if (collector.emit(value == NullSurrogate.NULL ? null : value, this) == suspended) {
-                     return suspended;
-                  }
-               }
-               if (!slot.takePending() && slot.awaitPending(this) == suspended) {
+         while (true) {
+            Object value = state;
+            if (last == null || !last.equals(value)) {
+               last = value;
+               if (collector.emit(value == NullSurrogate.NULL ? null : value, this) == suspended) {
                   return suspended;
                }
             }
-         } catch (RuntimeException | Error e) {
-            // A collector that throws ends its collection and frees its slot.
-            slot.releaseSlot(StateFlowImpl.this);
-            throw e;
+            if (!slot.takePending() && slot.awaitPending(this) == suspended) {
+               return suspended;
+            }
          }
       }
    }
