@@ -87,7 +87,15 @@ final class StateFlowImpl implements MutableStateFlow {
             Object value = state;
             if (last == null || !last.equals(value)) {
                last = value;
-               if (collector.emit(value == NullSurrogate.NULL ? null : value, this) == suspended) {
+               Object emitted;
+               try {
+                  emitted = collector.emit(value == NullSurrogate.NULL ? null : value, this);
+               } catch (RuntimeException | Error e) {
+                  // A collector that throws ends its collection and frees its slot.
+                  slot.releaseSlot(StateFlowImpl.this);
+                  throw e;
+               }
+               if (emitted == suspended) {
                   return suspended;
                }
             }
