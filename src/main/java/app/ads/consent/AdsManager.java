@@ -50,9 +50,9 @@ public final class AdsManager {
         l_2.e(activity, "activity");
         l_2.e(requestConfig, "requestConfiguration");
         l_2.e(listener, "listener");
-        // If stored TCF strings already grant the needed consents, the form is skipped and ads are
-        // configured at once.
-        if (INSTANCE.checkConsent(activity)) {
+        // Unless a reset is asked for, stored TCF strings that already grant the needed consents
+        // skip the form and ads are configured at once.
+        if (!resetConsentInformation && INSTANCE.checkConsent(activity)) {
             MobileAds.setRequestConfiguration(buildRequestConfiguration(requestConfig));
             listener.onSuccess();
             return;
@@ -417,9 +417,13 @@ public final class AdsManager {
     private static final void onConsentFormDismissed(c_2 consentInformation, AdsConsentListener listener, e_2 error) {
         l_2.e(consentInformation, "$consentInformation");
         l_2.e(listener, "$listener");
-        // After the form closes, the flow continues only when status is 3; any other status leaves
-        // the listener uncalled.
+        // After the form closes, status 3 continues the flow; otherwise a form error goes to
+        // onError, and without one the listener checks the stored consent.
         if (consentInformation.b() == 3) {
+            listener.onReady();
+        } else if (error != null) {
+            listener.onError(error.a(), error.b());
+        } else {
             listener.onReady();
         }
     }

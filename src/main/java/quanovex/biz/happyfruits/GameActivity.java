@@ -70,7 +70,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	/**
-	 * Adds the session to lifetime totals. Called on game over and on every back press.
+	 * Adds the session to lifetime totals. Called on game over and when the player leaves the game.
 	 */
 	private void recordStats(final GameState state) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
@@ -169,6 +169,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public void saveAndExit() {
 		// save game state to disk and close the activity
+		recordStats(gameView.getState());
 		saveGame();
 		returnToMain();
 	}
@@ -244,6 +245,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public void onExit() {
+		recordStats(gameView.getState());
 		returnToMain();
 	}
 
@@ -272,7 +274,6 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public void onBackPressed() {
 		GameState state = gameView.getState();
-		recordStats(state);
 
 		// Training mode leaves without asking.
 		if (gameMode != 3) {
@@ -292,6 +293,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 				gameView.setSkipTimeTick(true);
 			}
 		} else {
+			recordStats(state);
 			returnToMain();
 		}
 	}
@@ -478,10 +480,11 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_DEL) {
 			// resume game
 			gameView.setSkipTimeTick(false);
+			// Back and delete close the dialog and are consumed; other keys work the dialog.
+			dialog.dismiss();
+			return true;
 		}
-		// In timed mode any key closes the dialog and is consumed.
-		dialog.dismiss();
-		return true;
+		return false;
 	}
 
 	@Override

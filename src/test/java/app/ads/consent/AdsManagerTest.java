@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import quanovex.biz.happyfruits.GameActivity;
 
+import W0.b_2;
 import W0.c_2;
 import W0.e_2;
 import W0.f_2;
@@ -65,6 +66,7 @@ public class AdsManagerTest implements ConsentListener {
     public void resetConsentSdk() {
         c_2.setRequired(false);
         f_2.setLoadError(null);
+        b_2.setShowError(null);
         AdsManager.getConsentInformation(activity).c();
     }
 
@@ -117,9 +119,12 @@ public class AdsManagerTest implements ConsentListener {
         c_2.setRequired(true);
         f_2.setLoadError(new e_2(4, "timeout"));
         requestAndGetStatus();
+        f_2.setLoadError(null);
+        b_2.setShowError(new e_2(4, "timeout")); // the form loads but closes with an error
+        assertEquals(2, requestAndGetStatus());
         f_2.setLoadError(new e_2(1, "internal"));
         requestAndGetStatus();
-        assertEquals("SS", outcomes.toString());
+        assertEquals("SSS", outcomes.toString());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 

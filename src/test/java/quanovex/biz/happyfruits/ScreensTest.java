@@ -16,6 +16,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
@@ -147,6 +148,32 @@ public class ScreensTest {
         // still timed: the first frame ticks the clock down
         restored.updateObjects2();
         assertEquals(490, restored.getState().getTimedModeProgress());
+    }
+
+    @Test
+    public void timedBackDialogHoldsTheClockUntilBackAndTheGameCountsOnce() {
+        GameActivity timed = game(2);
+        GameView view = timed.findViewById(R.id.fruit_view);
+        // a checkerboard of two fruits: no runs, but moves, so the board is kept
+        for (int r = 0; r < 9; r++) {
+            for (int c = 0; c < 7; c++) {
+                view.getBoard()[r][c].setType((r + c) % 2 + 1);
+                view.getBoard()[r][c].setInvisibleType((r + c) % 2 + 1);
+            }
+        }
+        timed.onBackPressed();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertTrue(dialog.isShowing());
+        view.updateObjects2();
+        assertEquals(500, view.getState().getTimedModeProgress());
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(dialog.isShowing());
+        view.updateObjects2();
+        assertEquals(490, view.getState().getTimedModeProgress());
+        view.onGameOver();
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(timed)
+                .getInt("example.dev.happyfruits.stats.pref.total.games.played", 0));
     }
 
     @Test

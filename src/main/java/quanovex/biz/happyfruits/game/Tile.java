@@ -357,7 +357,7 @@ public class Tile implements Serializable
 	
 	/**
 	 * Call once per frame; an explosion finishes before any pending cascade moves, and the tile is
-	 * emptied when the explosion ends.
+	 * emptied when the explosion ends, or by a pending cascade once it arrives.
 	 */
 	public void update() {
 		if (m_drawExplosion) {
@@ -386,8 +386,10 @@ public class Tile implements Serializable
 						m_drawCascade = false;
 					}
 				}
-				// Runs even after a cascade completed above, leaving this tile empty either way.
-				m_type = TYPE_NONE;
+				// A cascade still under way keeps the type, which it hands on when it arrives.
+				if (!m_drawCascade) {
+					m_type = TYPE_NONE;
+				}
 			}						
 		} else if (m_drawCascade) {
 			if ( m_currPointY < m_destPointY) {

@@ -128,6 +128,30 @@ public class GameViewTest {
     }
 
     @Test
+    public void aFruitThatFellIntoAnExplodingCellFallsOnToTheCellBelow() {
+        start(1);
+        Tile exploding = tile(4, 3);
+        Tile falling = tile(3, 3);
+        set(5, 3, 0);
+        exploding.blowUp();
+        exploding.cascade(tile(5, 3));
+        falling.cascade(exploding);
+        for (int i = 0; i < 100 && falling.isCascading(); i++) {
+            falling.update();
+            exploding.update();
+        }
+        for (int i = 0; i < 100 && exploding.isExploding(); i++) {
+            view.draw(canvas);
+            exploding.update();
+        }
+        for (int i = 0; i < 100 && exploding.isCascading(); i++) {
+            exploding.update();
+        }
+        assertEquals(1 + (3 + 2 * 3) % 6, tile(5, 3).getType());
+        assertEquals(0, exploding.getType());
+    }
+
+    @Test
     public void onlyAdjacentFilledIdleCellsSwapAndARunlessSwapIsPlayedBack() throws Exception {
         start(1);
         tap(0, 0);
