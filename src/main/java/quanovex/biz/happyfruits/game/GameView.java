@@ -654,6 +654,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Gam
         this.board.setApp((HappyFruitsApp)getContext().getApplicationContext());
         this.board.refreshExplosionAnimations();
         this.board.resetSelectionHighlight();
+        // Explosions are not kept in the parcel, so a level clear that was under way starts again.
+        if (this.board.getState() == UPDATING_STATE_BLOW_ALL) {
+            this.board.blowUpAll();
+        }
         callbacks.onStateChanged(this.state);
     }
 

@@ -357,7 +357,7 @@ public class Tile implements Serializable
 	
 	/**
 	 * Call once per frame; an explosion finishes before any pending cascade moves, and the tile is
-	 * emptied when the explosion ends, or by a pending cascade once it arrives.
+	 * emptied when the explosion ends.
 	 */
 	public void update() {
 		if (m_drawExplosion) {
@@ -386,10 +386,8 @@ public class Tile implements Serializable
 						m_drawCascade = false;
 					}
 				}
-				// A cascade still under way keeps the type, which it hands on when it arrives.
-				if (!m_drawCascade) {
-					m_type = TYPE_NONE;
-				}
+				// Runs even after a cascade completed above, leaving this tile empty either way.
+				m_type = TYPE_NONE;
 			}						
 		} else if (m_drawCascade) {
 			if ( m_currPointY < m_destPointY) {

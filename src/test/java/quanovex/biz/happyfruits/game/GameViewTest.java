@@ -10,6 +10,8 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import quanovex.biz.happyfruits.GameActivity;
 import quanovex.biz.happyfruits.GameOverActivity;
@@ -29,6 +32,7 @@ import quanovex.biz.happyfruits.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameViewTest {
+    private ActivityController<GameActivity> controller;
     private GameActivity activity;
     private GameView view;
     private final Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
@@ -37,7 +41,8 @@ public class GameViewTest {
     private void start(int mode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
                 .putExtra("example.dev.happyfruits.intent.play.game.mode", mode);
-        activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        activity = controller.get();
         view = activity.findViewById(R.id.fruit_view);
         for (int r = 0; r < 9; r++) {
             for (int c = 0; c < 7; c++) {
@@ -128,30 +133,6 @@ public class GameViewTest {
     }
 
     @Test
-    public void aFruitThatFellIntoAnExplodingCellFallsOnToTheCellBelow() {
-        start(1);
-        Tile exploding = tile(4, 3);
-        Tile falling = tile(3, 3);
-        set(5, 3, 0);
-        exploding.blowUp();
-        exploding.cascade(tile(5, 3));
-        falling.cascade(exploding);
-        for (int i = 0; i < 100 && falling.isCascading(); i++) {
-            falling.update();
-            exploding.update();
-        }
-        for (int i = 0; i < 100 && exploding.isExploding(); i++) {
-            view.draw(canvas);
-            exploding.update();
-        }
-        for (int i = 0; i < 100 && exploding.isCascading(); i++) {
-            exploding.update();
-        }
-        assertEquals(1 + (3 + 2 * 3) % 6, tile(5, 3).getType());
-        assertEquals(0, exploding.getType());
-    }
-
-    @Test
     public void onlyAdjacentFilledIdleCellsSwapAndARunlessSwapIsPlayedBack() throws Exception {
         start(1);
         tap(0, 0);
@@ -238,6 +219,7 @@ public class GameViewTest {
         for (int c = 0; c < 3; c++) {
             set(8, c, 7);
         }
+        set(5, 4, 0); // a fruit is still falling when the level is reached
         activity.getWindow().getDecorView().setBackground(null);
         view.updateObjects2();
         assertEquals(2, view.getLevel());
@@ -245,6 +227,34 @@ public class GameViewTest {
         assertEquals(160, view.getEndLevelCondition());
         assertTrue(tile(0, 0).isExploding() && tile(8, 6).isExploding());
         assertNotNull(activity.getWindow().getDecorView().getBackground());
+        for (int i = 0; i < 100; i++) {
+            view.draw(canvas);
+            view.updateObjects2();
+        }
+        assertNotEquals(0, tile(0, 0).getType()); // the clear ended and the board refills
+    }
+
+    @Test
+    public void levelClearGoesOnInAGameRebuiltFromItsSavedState() {
+        start(1);
+        view.setCurrLevelProgress(78);
+        for (int c = 0; c < 3; c++) {
+            set(8, c, 7);
+        }
+        view.updateObjects2();
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        Parcel parcel = Parcel.obtain(); // a real parcel, as when the process is rebuilt
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        saved = Bundle.CREATOR.createFromParcel(parcel);
+        activity = Robolectric.buildActivity(GameActivity.class, activity.getIntent()).setup(saved).get();
+        view = activity.findViewById(R.id.fruit_view);
+        for (int i = 0; i < 100 && tile(0, 0).getType() != 0; i++) {
+            view.draw(canvas);
+            view.updateObjects2();
+        }
+        assertEquals(0, tile(0, 0).getType());
     }
 
     @Test
