@@ -1,6 +1,6 @@
 package app.flow;
 
-import core.Unit;
+import kotlin.Unit;
 import coroutines.Continuation;
 
 abstract class CollectOnceKt {

@@ -2,11 +2,11 @@ package app.flow;
 
 import async.CancellableContinuation;
 import core.Result;
-import core.Unit;
+import kotlin.Unit;
 import coroutines.Continuation;
 import intrinsics.IntrinsicsKt;
 import probes.DebugProbesKt;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import shared.AbstractSlot;
 import shared.SlotHelpers;
 
@@ -112,7 +112,7 @@ final class StateFlowSlot extends AbstractSlot {
       // Consumes the pending flag, so it reports true at most once per makePending. checkNotNull
       // fails on a free slot.
       Object previous = _state$FU.getAndSet(this, StateFlowKt.getNoneMarker());
-      Checks.checkNotNull(previous);
+      Intrinsics.checkNotNull(previous);
       return previous == StateFlowKt.getPendingMarker();
    }
 }

@@ -3,7 +3,7 @@ package app.flow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import core.Unit;
+import kotlin.Unit;
 import coroutines.Continuation;
 import intrinsics.IntrinsicsKt;
 import java.util.ArrayList;

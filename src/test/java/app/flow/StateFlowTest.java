@@ -7,7 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import core.Unit;
+import kotlin.Unit;
 import coroutines.Continuation;
 import intrinsics.IntrinsicsKt;
 import java.util.ArrayList;

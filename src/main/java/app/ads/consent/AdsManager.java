@@ -1,6 +1,6 @@
 package app.ads.consent;
 
-import Q1.k_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import W0.c_2;
 import W0.d_2;
@@ -28,7 +28,8 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import d2.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -47,9 +48,9 @@ public final class AdsManager {
     public static final AdsManager INSTANCE = new AdsManager();
 
     public static final void requestAdsConsent(Activity activity, boolean resetConsentInformation, AdsRequestConfiguration requestConfig, boolean allowRetry, ConsentListener listener) {
-        l_2.e(activity, "activity");
-        l_2.e(requestConfig, "requestConfiguration");
-        l_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(requestConfig, "requestConfiguration");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // Unless a reset is asked for, stored TCF strings that already grant the needed consents
         // skip the form and ads are configured at once.
         if (!resetConsentInformation && INSTANCE.checkConsent(activity)) {
@@ -79,7 +80,7 @@ public final class AdsManager {
 
     public static final AdRequest buildAdRequest() {
         AdRequest build = new AdRequest.Builder().build();
-        l_2.d(build, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(build, "build(...)");
         return build;
     }
 
@@ -88,8 +89,8 @@ public final class AdsManager {
      * unspecified; an unspecified rating becomes the empty string.
      */
     public static final RequestConfiguration buildRequestConfiguration(AdsRequestConfiguration configuration) {
-        l_2.e(configuration, "configuration");
-        List<String> testDeviceIds = R1.l_2.f(
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
+        List<String> testDeviceIds = CollectionsKt.listOf(
                 "B3EEABB8EE11C2BE770B684D95219ECB",
                 "86FC5242B7FF273578FB36976F495CAB",
                 "B9ADDD476DD7212194101C9DC8407BFF",
@@ -124,14 +125,14 @@ public final class AdsManager {
                     case FALSE -> 0;
                     case UNSPECIFIED -> -1;
                     case TRUE -> 1;
-                    default -> throw new k_2();
+                    default -> throw new NoWhenBranchMatchedException();
                 }
         ).setTagForUnderAgeOfConsent(
                 switch (configuration.getTagForUnderAgeOfConsent()) {
                     case FALSE -> 0;
                     case UNSPECIFIED -> -1;
                     case TRUE -> 1;
-                    default -> throw new k_2();
+                    default -> throw new NoWhenBranchMatchedException();
                 }
         ).setMaxAdContentRating(
                 switch (configuration.getMaxAdContentRating()) {
@@ -140,10 +141,10 @@ public final class AdsManager {
                     case RATING_PG -> "PG";
                     case RATING_T -> "T";
                     case UNSPECIFIED -> "";
-                    default -> throw new k_2();
+                    default -> throw new NoWhenBranchMatchedException();
                 }
         ).build();
-        l_2.d(build, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(build, "build(...)");
         return build;
     }
 
@@ -161,17 +162,17 @@ public final class AdsManager {
     }
 
     private static final void loadConsentForm(Activity activity, c_2 consentInformation, AdsRequestConfiguration requestConfig, ConsentListener listener) {
-        l_2.e(activity, "$activity");
-        l_2.e(requestConfig, "$requestConfiguration");
-        l_2.e(listener, "$listener");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(requestConfig, "$requestConfiguration");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
         AdsManager adsManager = INSTANCE;
-        l_2.b(consentInformation);
+        Intrinsics.checkNotNull(consentInformation);
         adsManager.requestConsentInfoUpdate(activity, consentInformation, new ConsentFlowCallback(activity, requestConfig, listener));
     }
 
     private static final void applyConfigAndNotify(AdsRequestConfiguration requestConfig, ConsentListener listener, e_2 error) {
-        l_2.e(requestConfig, "$requestConfiguration");
-        l_2.e(listener, "$listener");
+        Intrinsics.checkNotNullParameter(requestConfig, "$requestConfiguration");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
         MobileAds.setRequestConfiguration(buildRequestConfiguration(requestConfig));
         listener.onSuccess();
     }
@@ -190,7 +191,7 @@ public final class AdsManager {
      */
     public static final boolean hasRequiredConsent(Context context) {
         boolean missing = false;
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences =
                 F.b_2.a(context);
         String purposeConsents = sharedPreferences.getString("IABTCF_PurposeConsents", "");
@@ -213,7 +214,7 @@ public final class AdsManager {
         // Position 755 is read from the vendor consent and vendor legitimate-interest strings.
         boolean vendorConsented = adsManager.isConsentBitSet(vendorConsents, 755);
         boolean vendorLegitimateInterest = adsManager.isConsentBitSet(vendorLegitimateInterests, 755);
-        if (!adsManager.allPurposesConsented(R1.l_2.b(1), purposeConsents, vendorConsented) || !adsManager.allVendorsConsented(R1.l_2.f(2, 7, 9, 10), purposeConsents, purposeLegitimateInterests, vendorConsented, vendorLegitimateInterest)) {
+        if (!adsManager.allPurposesConsented(CollectionsKt.listOf(1), purposeConsents, vendorConsented) || !adsManager.allVendorsConsented(CollectionsKt.listOf(2, 7, 9, 10), purposeConsents, purposeLegitimateInterests, vendorConsented, vendorLegitimateInterest)) {
             missing = true;
         }
         return !missing;
@@ -241,8 +242,8 @@ public final class AdsManager {
         }
         boolean vendorConsented = isConsentBitSet(vendorConsents, 755);
         boolean vendorLegitimateInterest = isConsentBitSet(vendorLegitimateInterests, 755);
-        List<Integer> consentPurposes = R1.l_2.f(1, 3, 4);
-        List<Integer> interestPurposes = R1.l_2.f(2, 7, 9, 10);
+        List<Integer> consentPurposes = CollectionsKt.listOf(1, 3, 4);
+        List<Integer> interestPurposes = CollectionsKt.listOf(2, 7, 9, 10);
         if (!allPurposesConsented(consentPurposes, purposeConsents, vendorConsented) || !allVendorsConsented(interestPurposes, purposeConsents, purposeLegitimateInterests, vendorConsented, vendorLegitimateInterest)) {
             missing = true;
         }
@@ -342,26 +343,26 @@ public final class AdsManager {
         // The adaptive size takes dp, so pixels are divided by density: 1080 px at density 3 gives
         // 360.
         AdSize currentOrientationAnchoredAdaptiveBannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (((float) width) / density));
-        l_2.d(currentOrientationAnchoredAdaptiveBannerAdSize, "getCurrentOrientationAnc\u2026AdaptiveBannerAdSize(...)");
+        Intrinsics.checkNotNullExpressionValue(currentOrientationAnchoredAdaptiveBannerAdSize, "getCurrentOrientationAnc\u2026AdaptiveBannerAdSize(...)");
         return currentOrientationAnchoredAdaptiveBannerAdSize;
     }
 
     public static final void initializeAds(Context context) {
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         MobileAds.initialize(context);
     }
 
     public static final c_2 getConsentInformation(Context context) {
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         c_2 consentInformation = f_2.a(context);
-        l_2.d(consentInformation, "getConsentInformation(...)");
+        Intrinsics.checkNotNullExpressionValue(consentInformation, "getConsentInformation(...)");
         return consentInformation;
     }
 
     public static final AdView loadBannerAd(Context context, FrameLayout targetContainer, String adUnitId) {
-        l_2.e(context, "context");
-        l_2.e(targetContainer, "targetContainer");
-        l_2.e(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(targetContainer, "targetContainer");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
         AdView adView = new AdView(context);
         // Layer type 2 is a hardware layer.
         adView.setLayerType(2, null);
@@ -402,9 +403,9 @@ public final class AdsManager {
     }
 
     private static final void onConsentInfoUpdated(c_2 consentInformation, Activity activity, AdsConsentListener listener, W0.b_2 form) {
-        l_2.e(consentInformation, "$consentInformation");
-        l_2.e(activity, "$activity");
-        l_2.e(listener, "$listener");
+        Intrinsics.checkNotNullParameter(consentInformation, "$consentInformation");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
         // Status 2 means consent is required, so the form is shown; otherwise the flow continues
         // at once.
         if (consentInformation.b() == 2) {
@@ -415,8 +416,8 @@ public final class AdsManager {
     }
 
     private static final void onConsentFormDismissed(c_2 consentInformation, AdsConsentListener listener, e_2 error) {
-        l_2.e(consentInformation, "$consentInformation");
-        l_2.e(listener, "$listener");
+        Intrinsics.checkNotNullParameter(consentInformation, "$consentInformation");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
         // After the form closes, status 3 continues the flow; otherwise a form error goes to
         // onError, and without one the listener checks the stored consent.
         if (consentInformation.b() == 3) {
@@ -429,14 +430,14 @@ public final class AdsManager {
     }
 
     private static final void onConsentInfoFailed(AdsConsentListener listener, e_2 error) {
-        l_2.e(listener, "$listener");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
         listener.onError(error.a(), error.b());
     }
 
     public static final void loadInterstitialAd(Context context, String adUnitId, final InterstitialAdLoadCallback callback) {
-        l_2.e(context, "context");
-        l_2.e(adUnitId, "adUnitId");
-        l_2.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         InterstitialAd.load(
                 context,
                 adUnitId,
@@ -450,11 +451,11 @@ public final class AdsManager {
      * whose view exists.
      */
     public static final void resizeBannerContainer(Object parent, int containerId) {
-        l_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         FrameLayout frameLayout = null;
         if (parent instanceof Activity) {
             frameLayout = ((Activity) parent).findViewById(containerId);
-            l_2.b(frameLayout);
+            Intrinsics.checkNotNull(frameLayout);
         } else if (parent instanceof Fragment) {
             View fragmentView = ((Fragment) parent).J();
             if (fragmentView != null) {
@@ -469,7 +470,7 @@ public final class AdsManager {
         FrameLayout frameLayout2 = frameLayout;
         AdsManager adsManager = INSTANCE;
         Context context = frameLayout2.getContext();
-        l_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         AdSize adSize = adsManager.getAdSize(context, frameLayout2);
         ViewGroup.LayoutParams layoutParams = frameLayout2.getLayoutParams();
         // Height uses the same size calculation as loadBannerAd so the container matches the

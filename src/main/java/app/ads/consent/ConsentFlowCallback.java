@@ -10,7 +10,7 @@ import app.ads.config.AdsRequestConfiguration;
 
 import com.google.android.gms.ads.MobileAds;
 
-import d2.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the result of the consent-info update and decides whether ads may start, a retry is
@@ -32,9 +32,9 @@ public final class ConsentFlowCallback implements AdsManager.AdsConsentListener 
      * Retry from the dialog resets consent information and restarts the whole flow.
      */
     private static final void retryConsent(Activity activity1, AdsRequestConfiguration requestConfiguration1, ConsentListener listener1, DialogInterface dialog, int which) {
-        l_2.e(activity1, "$activity");
-        l_2.e(requestConfiguration1, "$requestConfiguration");
-        l_2.e(listener1, "$listener");
+        Intrinsics.checkNotNullParameter(activity1, "$activity");
+        Intrinsics.checkNotNullParameter(requestConfiguration1, "$requestConfiguration");
+        Intrinsics.checkNotNullParameter(listener1, "$listener");
         AdsManager.requestAdsConsentWithDefaults(activity1, true, requestConfiguration1, false, listener1, 8, null);
     }
 
@@ -42,13 +42,13 @@ public final class ConsentFlowCallback implements AdsManager.AdsConsentListener 
      * Cancelling the dialog ends the flow as a failure.
      */
     private static final void onDialogDismissed(ConsentListener listener1, DialogInterface dialog, int which) {
-        l_2.e(listener1, "$listener");
+        Intrinsics.checkNotNullParameter(listener1, "$listener");
         listener1.onFailure();
     }
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        l_2.e(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         // Error codes 3 and 4 are treated as non-blocking: the request configuration is applied
         // and the listener reports success without consent checks.
         if (errorCode == 3 || errorCode == 4) {
