@@ -2,11 +2,6 @@ package app.ads.consent;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import W0.c_2;
-import W0.d_2;
-import W0.e_2;
-import W0.f_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -27,6 +22,11 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -63,16 +63,16 @@ public final class AdsManager {
                     case TRUE -> true;
                     default -> false;
                 };
-        c_2 consentInformation = f_2.a(activity);
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(activity);
         // Resetting clears stored consent so the form is shown again.
         if (resetConsentInformation) {
-            consentInformation.c();
+            consentInformation.reset();
         }
-        consentInformation.a(
+        consentInformation.requestConsentInfoUpdate(
                 activity,
-                new d_2.a_2()
-                        .b(underAge)
-                        .a(),
+                new ConsentRequestParameters.Builder()
+                        .setTagForUnderAgeOfConsent(underAge)
+                        .build(),
                 () -> loadConsentForm(activity, consentInformation, requestConfig, listener),
                 error -> applyConfigAndNotify(requestConfig, listener, error)
         );
@@ -161,7 +161,7 @@ public final class AdsManager {
         requestAdsConsent(activity, resetConsentInformation, requestConfig, allowRetry, listener);
     }
 
-    private static final void loadConsentForm(Activity activity, c_2 consentInformation, AdsRequestConfiguration requestConfig, ConsentListener listener) {
+    private static final void loadConsentForm(Activity activity, ConsentInformation consentInformation, AdsRequestConfiguration requestConfig, ConsentListener listener) {
         Intrinsics.checkNotNullParameter(activity, "$activity");
         Intrinsics.checkNotNullParameter(requestConfig, "$requestConfiguration");
         Intrinsics.checkNotNullParameter(listener, "$listener");
@@ -170,7 +170,7 @@ public final class AdsManager {
         adsManager.requestConsentInfoUpdate(activity, consentInformation, new ConsentFlowCallback(activity, requestConfig, listener));
     }
 
-    private static final void applyConfigAndNotify(AdsRequestConfiguration requestConfig, ConsentListener listener, e_2 error) {
+    private static final void applyConfigAndNotify(AdsRequestConfiguration requestConfig, ConsentListener listener, FormError error) {
         Intrinsics.checkNotNullParameter(requestConfig, "$requestConfiguration");
         Intrinsics.checkNotNullParameter(listener, "$listener");
         MobileAds.setRequestConfiguration(buildRequestConfiguration(requestConfig));
@@ -352,9 +352,9 @@ public final class AdsManager {
         MobileAds.initialize(context);
     }
 
-    public static final c_2 getConsentInformation(Context context) {
+    public static final ConsentInformation getConsentInformation(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        c_2 consentInformation = f_2.a(context);
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(context);
         Intrinsics.checkNotNullExpressionValue(consentInformation, "getConsentInformation(...)");
         return consentInformation;
     }
@@ -394,44 +394,44 @@ public final class AdsManager {
         return adView;
     }
 
-    private final void requestConsentInfoUpdate(Activity activity, c_2 consentInformation, AdsConsentListener listener) {
-        f_2.b(
+    private final void requestConsentInfoUpdate(Activity activity, ConsentInformation consentInformation, AdsConsentListener listener) {
+        UserMessagingPlatform.loadConsentForm(
                 activity,
                 form -> onConsentInfoUpdated(consentInformation, activity, listener, form),
                 error -> onConsentInfoFailed(listener, error)
         );
     }
 
-    private static final void onConsentInfoUpdated(c_2 consentInformation, Activity activity, AdsConsentListener listener, W0.b_2 form) {
+    private static final void onConsentInfoUpdated(ConsentInformation consentInformation, Activity activity, AdsConsentListener listener, ConsentForm form) {
         Intrinsics.checkNotNullParameter(consentInformation, "$consentInformation");
         Intrinsics.checkNotNullParameter(activity, "$activity");
         Intrinsics.checkNotNullParameter(listener, "$listener");
         // Status 2 means consent is required, so the form is shown; otherwise the flow continues
         // at once.
-        if (consentInformation.b() == 2) {
-            form.a(activity, error -> onConsentFormDismissed(consentInformation, listener, error));
+        if (consentInformation.getConsentStatus() == 2) {
+            form.show(activity, error -> onConsentFormDismissed(consentInformation, listener, error));
         } else {
             listener.onReady();
         }
     }
 
-    private static final void onConsentFormDismissed(c_2 consentInformation, AdsConsentListener listener, e_2 error) {
+    private static final void onConsentFormDismissed(ConsentInformation consentInformation, AdsConsentListener listener, FormError error) {
         Intrinsics.checkNotNullParameter(consentInformation, "$consentInformation");
         Intrinsics.checkNotNullParameter(listener, "$listener");
         // After the form closes, status 3 continues the flow; otherwise a form error goes to
         // onError, and without one the listener checks the stored consent.
-        if (consentInformation.b() == 3) {
+        if (consentInformation.getConsentStatus() == 3) {
             listener.onReady();
         } else if (error != null) {
-            listener.onError(error.a(), error.b());
+            listener.onError(error.getErrorCode(), error.getMessage());
         } else {
             listener.onReady();
         }
     }
 
-    private static final void onConsentInfoFailed(AdsConsentListener listener, e_2 error) {
+    private static final void onConsentInfoFailed(AdsConsentListener listener, FormError error) {
         Intrinsics.checkNotNullParameter(listener, "$listener");
-        listener.onError(error.a(), error.b());
+        listener.onError(error.getErrorCode(), error.getMessage());
     }
 
     public static final void loadInterstitialAd(Context context, String adUnitId, final InterstitialAdLoadCallback callback) {

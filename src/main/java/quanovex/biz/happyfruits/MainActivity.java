@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (!isTablet) {
             // Consent is requested unless the status is 1, or it is 3 and the required consent is
             // already held.
-            int consentStatus = AdsManager.getConsentInformation(this).b();
+            int consentStatus = AdsManager.getConsentInformation(this).getConsentStatus();
             //request the consent unless the stored status makes it unnecessary
             if (consentStatus != 1 &&
                     ( consentStatus != 3 || !AdsManager.hasRequiredConsent(this) ) )

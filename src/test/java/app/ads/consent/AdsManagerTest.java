@@ -22,6 +22,10 @@ import app.ads.config.AdsRequestConfiguration.TagForUnderAgeOfConsent;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,11 +37,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import quanovex.biz.happyfruits.GameActivity;
-
-import W0.b_2;
-import W0.c_2;
-import W0.e_2;
-import W0.f_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsManagerTest implements ConsentListener {
@@ -64,10 +63,10 @@ public class AdsManagerTest implements ConsentListener {
 
     @After
     public void resetConsentSdk() {
-        c_2.setRequired(false);
-        f_2.setLoadError(null);
-        b_2.setShowError(null);
-        AdsManager.getConsentInformation(activity).c();
+        ConsentInformation.setRequired(false);
+        UserMessagingPlatform.setLoadError(null);
+        ConsentForm.setShowError(null);
+        AdsManager.getConsentInformation(activity).reset();
     }
 
     private void writeTcf(String purposeConsents, String purposeInterests, String vendorConsents, String vendorInterests) {
@@ -80,25 +79,25 @@ public class AdsManagerTest implements ConsentListener {
     private int requestAndGetStatus() {
         AdsManager.requestAdsConsent(activity, false, new AdsRequestConfiguration(TagForUnderAgeOfConsent.FALSE,
                 TagForChildDirectedTreatment.FALSE, MaxAdContentRating.UNSPECIFIED), false, this);
-        return AdsManager.getConsentInformation(activity).b();
+        return AdsManager.getConsentInformation(activity).getConsentStatus();
     }
 
     @Test
     public void storedConsentNotRequiredOrGrantedSucceed() {
         assertEquals(1, requestAndGetStatus());
-        AdsManager.getConsentInformation(activity).c();
+        AdsManager.getConsentInformation(activity).reset();
         writeTcf("1111111111", "", VENDOR, "");
         assertEquals(0, requestAndGetStatus());
         // Enough for hasRequiredConsent, not for the stored-consent check.
         writeTcf("1", "0100001011", VENDOR, VENDOR);
-        c_2.setRequired(true);
+        ConsentInformation.setRequired(true);
         assertEquals(3, requestAndGetStatus());
         assertEquals("SSS", outcomes.toString());
     }
 
     @Test
     public void requiredAndRefusedRetriesOnceThenAsks() {
-        c_2.setRequired(true);
+        ConsentInformation.setRequired(true);
         requestAndGetStatus();
         assertEquals(1, F.b_2.a(activity).getInt("com.vmsoft.ads.consent.request.count", 0));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -116,13 +115,13 @@ public class AdsManagerTest implements ConsentListener {
     @Test
     public void formErrorsThreeAndFourSucceedOthersCheckConsent() {
         requestAndGetStatus(); // not required: the form load fails with error 3
-        c_2.setRequired(true);
-        f_2.setLoadError(new e_2(4, "timeout"));
+        ConsentInformation.setRequired(true);
+        UserMessagingPlatform.setLoadError(new FormError(4, "timeout"));
         requestAndGetStatus();
-        f_2.setLoadError(null);
-        b_2.setShowError(new e_2(4, "timeout")); // the form loads but closes with an error
+        UserMessagingPlatform.setLoadError(null);
+        ConsentForm.setShowError(new FormError(4, "timeout")); // the form loads but closes with an error
         assertEquals(2, requestAndGetStatus());
-        f_2.setLoadError(new e_2(1, "internal"));
+        UserMessagingPlatform.setLoadError(new FormError(1, "internal"));
         requestAndGetStatus();
         assertEquals("SSS", outcomes.toString());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
