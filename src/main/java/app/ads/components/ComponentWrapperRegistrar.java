@@ -1,9 +1,9 @@
 package app.ads.components;
 
+import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRegistrar;
-
-import e1.c_2;
-import e1.j_2;
+import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.firebase.tracing.FirebaseTrace;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,24 +13,24 @@ import java.util.List;
  * Wraps each registered component so that building it runs inside a named trace section;
  * components without a trace name pass through unchanged.
  */
-public class ComponentWrapperRegistrar implements j_2 {
+public class ComponentWrapperRegistrar implements ComponentRegistrarProcessor {
 
     @Override
-    public List a(ComponentRegistrar registrar) {
+    public List processRegistrar(ComponentRegistrar registrar) {
         List out = new ArrayList();
         Iterator registered = registrar.getComponents().iterator();
 
         while (registered.hasNext()) {
-            final c_2 component = (c_2) registered.next();
-            final String traceName = component.i();
+            final Component component = (Component) registered.next();
+            final String traceName = component.getName();
             out.add(traceName == null ? component :
-                    component.t(container -> {
+                    component.withFactory(container -> {
                         try {
-                            M1.c_2.b(traceName);
+                            FirebaseTrace.pushTrace(traceName);
 
-                            return component.h().a(container);
+                            return component.getFactory().create(container);
                         } finally {
-                            M1.c_2.a();
+                            FirebaseTrace.popTrace();
 
                         }
                     }));
