@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 
 import app.ads.config.AdsRequestConfiguration;
 
@@ -193,7 +194,7 @@ public final class AdsManager {
         boolean missing = false;
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences =
-                F.b_2.a(context);
+                PreferenceManager.getDefaultSharedPreferences(context);
         String purposeConsents = sharedPreferences.getString("IABTCF_PurposeConsents", "");
         if (purposeConsents == null) {
             purposeConsents = "";
@@ -223,7 +224,7 @@ public final class AdsManager {
     private final boolean checkConsent(Context context) {
         boolean missing = false;
         SharedPreferences sharedPreferences =
-                F.b_2.a(context);
+                PreferenceManager.getDefaultSharedPreferences(context);
         String purposeConsents = sharedPreferences.getString("IABTCF_PurposeConsents", "");
         if (purposeConsents == null) {
             purposeConsents = "";
@@ -306,7 +307,7 @@ public final class AdsManager {
      */
     private final int getRequestCount(Context context) {
         return
-                F.b_2.a(context)
+                PreferenceManager.getDefaultSharedPreferences(context)
                         .getInt(
                                 "com.vmsoft.ads.consent.request.count",
                                 0);
@@ -315,7 +316,7 @@ public final class AdsManager {
     private final void incrementRequestCount(Context context) {
         int count = getRequestCount(context) + 1;
         SharedPreferences.Editor edit =
-                F.b_2.a(context).edit();
+                PreferenceManager.getDefaultSharedPreferences(context).edit();
         edit.putInt("com.vmsoft.ads.consent.request.count", count);
         edit.apply();
     }
@@ -457,7 +458,7 @@ public final class AdsManager {
             frameLayout = ((Activity) parent).findViewById(containerId);
             Intrinsics.checkNotNull(frameLayout);
         } else if (parent instanceof Fragment) {
-            View fragmentView = ((Fragment) parent).J();
+            View fragmentView = ((Fragment) parent).getView();
             if (fragmentView != null) {
                 frameLayout = fragmentView.findViewById(containerId);
             }

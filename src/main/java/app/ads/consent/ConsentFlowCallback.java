@@ -70,13 +70,13 @@ public final class ConsentFlowCallback implements AdsManager.AdsConsentListener 
         } else {
             Context context = this.activity;
             new AlertDialog.Builder(this.activity)
-                    .l(ConsentStrings.dialogTitle)
-                    .g(context.getString(
+                    .setTitle(ConsentStrings.dialogTitle)
+                    .setMessage(context.getString(
                             ConsentStrings.dialogMessage, context.getString(
                                     ConsentStrings.messageArgument)
                             )
                     )
-                    .j(ConsentStrings.retryButton,
+                    .setPositiveButton(ConsentStrings.retryButton,
                                     (dialog, which) ->
                                             retryConsent(
                                                     this.activity,
@@ -84,14 +84,14 @@ public final class ConsentFlowCallback implements AdsManager.AdsConsentListener 
                                                     this.listener,
                                                     dialog,
                                                     which))
-                    .h(ConsentStrings.cancelButton,
+                    .setNegativeButton(ConsentStrings.cancelButton,
                             (dialog, which) ->
                                     onDialogDismissed(
                                             this.listener,
                                             dialog,
                                             which))
-                    .d(false)
-                    .a()
+                    .setCancelable(false)
+                    .create()
                     .show();
         }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 
 import app.ads.config.AdsRequestConfiguration;
 import app.ads.config.AdsRequestConfiguration.MaxAdContentRating;
@@ -70,7 +71,7 @@ public class AdsManagerTest implements ConsentListener {
     }
 
     private void writeTcf(String purposeConsents, String purposeInterests, String vendorConsents, String vendorInterests) {
-        F.b_2.a(activity).edit().putString("IABTCF_PurposeConsents", purposeConsents)
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("IABTCF_PurposeConsents", purposeConsents)
                 .putString("IABTCF_PurposeLegitimateInterests", purposeInterests)
                 .putString("IABTCF_VendorConsents", vendorConsents)
                 .putString("IABTCF_VendorLegitimateInterests", vendorInterests).commit();
@@ -99,7 +100,7 @@ public class AdsManagerTest implements ConsentListener {
     public void requiredAndRefusedRetriesOnceThenAsks() {
         ConsentInformation.setRequired(true);
         requestAndGetStatus();
-        assertEquals(1, F.b_2.a(activity).getInt("com.vmsoft.ads.consent.request.count", 0));
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("com.vmsoft.ads.consent.request.count", 0));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains(activity.getString(ConsentStrings.messageArgument)));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
