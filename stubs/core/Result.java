@@ -2,20 +2,10 @@
 package core;
 
 public final class Result {
-   public static final Companion Companion = new Companion();
-
    private Result() {
    }
 
    public static Object success(Object value) {
       return value;
-   }
-
-   /**
-    * The companion object the callers fetch before building a result.
-    */
-   public static final class Companion {
-      private Companion() {
-      }
    }
 }

@@ -7,9 +7,9 @@ import coroutines.Continuation;
  */
 abstract class AbstractFlow implements Flow {
    @Override
-   public final Object collect(FlowCollector collector, Continuation $completion) {
-      return collectInto(collector, $completion);
+   public final Object collect(FlowCollector collector, Continuation completion) {
+      return collectInto(collector, completion);
    }
 
-   public abstract Object collectInto(FlowCollector collector, Continuation $completion);
+   public abstract Object collectInto(FlowCollector collector, Continuation completion);
 }

@@ -9,18 +9,18 @@ abstract class BlockFlowKt {
     * The returned flow runs block on the collector, then passes on the upstream values.
     */
    public static final Flow withBlock(Flow flow, FlowBlock block) {
-      return FlowFactory.create((collector, $completion) -> {
+      return FlowFactory.create((collector, completion) -> {
          // Where the block suspends, its resume goes on with the upstream.
          Continuation then = result -> {
-            Object collected = flow.collect(collector, $completion);
+            Object collected = flow.collect(collector, completion);
             if (collected != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-               $completion.resumeWith(collected);
+               completion.resumeWith(collected);
             }
          };
          if (block.invoke(collector, then) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return IntrinsicsKt.getCOROUTINE_SUSPENDED();
          }
-         return flow.collect(collector, $completion);
+         return flow.collect(collector, completion);
       });
    }
 }

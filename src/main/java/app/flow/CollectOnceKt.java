@@ -7,7 +7,7 @@ abstract class CollectOnceKt {
    /**
     * Collects the flow and drops every value.
     */
-   public static final Object collectOnce(Flow flow, Continuation $completion) {
-      return flow.collect((value, continuation) -> Unit.INSTANCE, $completion);
+   public static final Object collectOnce(Flow flow, Continuation completion) {
+      return flow.collect((value, continuation) -> Unit.INSTANCE, completion);
    }
 }

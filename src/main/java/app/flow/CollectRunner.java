@@ -5,10 +5,10 @@ import coroutines.Continuation;
 import intrinsics.IntrinsicsKt;
 
 abstract class CollectRunner {
-   public static final Object runCollect(FlowCollector $this$runCollect, Flow flow, Continuation $completion) {
-      FlowKt.checkCollector($this$runCollect);
+   public static final Object runCollect(FlowCollector collector, Flow flow, Continuation completion) {
+      FlowKt.checkCollector(collector);
       // A suspended collect is passed up unchanged so the caller suspends too.
-      Object result = flow.collect($this$runCollect, $completion);
+      Object result = flow.collect(collector, completion);
       if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
          return result;
       }

@@ -14,9 +14,9 @@ final class ProducerFlow extends AbstractFlow {
    }
 
    @Override
-   public Object collectInto(FlowCollector collector, Continuation $completion) {
+   public Object collectInto(FlowCollector collector, Continuation completion) {
       // The block writes straight into the collector.
-      Object result = this.block.invoke(collector, $completion);
+      Object result = this.block.invoke(collector, completion);
       // Only suspension is passed on; any other result of block becomes Unit.
       if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
          return result;

@@ -39,14 +39,14 @@ final class StateFlowImpl implements MutableStateFlow {
    }
 
    @Override
-   public Object emit(Object value, Continuation $completion) {
+   public Object emit(Object value, Continuation completion) {
       setValue(value);
       return Unit.INSTANCE;
    }
 
    // Never completes: it returns the suspension marker whenever the collector waits.
    @Override
-   public Object collect(FlowCollector collector, Continuation $completion) {
+   public Object collect(FlowCollector collector, Continuation completion) {
       return new Collecting(collector, takeSlot()).run();
    }
 

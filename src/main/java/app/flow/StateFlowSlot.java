@@ -57,7 +57,6 @@ final class StateFlowSlot extends AbstractSlot {
       // Suspension happens only from NONE; if an update is already pending, resume at once instead
       // of waiting.
       if (!get_state$FU().compareAndSet(this, StateFlowKt.getNoneMarker(), waiter)) {
-         Result.Companion companion = Result.Companion;
          waiter.resumeWith(Result.success(Unit.INSTANCE));
       }
       Object result = waiter.getResult();
@@ -101,8 +100,7 @@ final class StateFlowSlot extends AbstractSlot {
          // Any other state is a waiting continuation; it is set back to NONE before it is resumed.
          if (_state$FU.compareAndSet(this, state, StateFlowKt.getNoneMarker())) {
             Continuation waiter = (CancellableContinuation) state;
-            Result.Companion companion = Result.Companion;
-            waiter.resumeWith(Result.success(Unit.INSTANCE));
+               waiter.resumeWith(Result.success(Unit.INSTANCE));
             return;
          }
       }
