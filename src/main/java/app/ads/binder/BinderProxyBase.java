@@ -34,7 +34,7 @@ public abstract class BinderProxyBase implements IInterface {
     protected final void transactOneway(int method, Parcel request) {
         try {
             try {
-                binder.transact(method, request, (Parcel) null, 1);
+                binder.transact(method, request, null, 1);
             } finally {
                 request.recycle();
             }

@@ -5,7 +5,9 @@ import kotlin.NoWhenBranchMatchedException;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -39,7 +41,7 @@ import java.util.List;
 public final class AdsManager {
 
     /**
-     * Callback from the consent-info update step used by the flow.
+     * Callback from the consent-form step used by the flow.
      */
     public interface AdsConsentListener {
         void onReady();
@@ -74,7 +76,7 @@ public final class AdsManager {
                 new ConsentRequestParameters.Builder()
                         .setTagForUnderAgeOfConsent(underAge)
                         .build(),
-                () -> loadConsentForm(activity, consentInformation, requestConfig, listener),
+                () -> onConsentInfoUpdated(activity, consentInformation, requestConfig, listener),
                 error -> applyConfigAndNotify(requestConfig, listener, error)
         );
     }
@@ -162,13 +164,12 @@ public final class AdsManager {
         requestAdsConsent(activity, resetConsentInformation, requestConfig, allowRetry, listener);
     }
 
-    private static final void loadConsentForm(Activity activity, ConsentInformation consentInformation, AdsRequestConfiguration requestConfig, ConsentListener listener) {
+    private static final void onConsentInfoUpdated(Activity activity, ConsentInformation consentInformation, AdsRequestConfiguration requestConfig, ConsentListener listener) {
         Intrinsics.checkNotNullParameter(activity, "$activity");
         Intrinsics.checkNotNullParameter(requestConfig, "$requestConfiguration");
         Intrinsics.checkNotNullParameter(listener, "$listener");
-        AdsManager adsManager = INSTANCE;
         Intrinsics.checkNotNull(consentInformation);
-        adsManager.requestConsentInfoUpdate(activity, consentInformation, new ConsentFlowCallback(activity, requestConfig, listener));
+        INSTANCE.loadConsentForm(activity, consentInformation, new ConsentFlowCallback(activity, requestConfig, listener));
     }
 
     private static final void applyConfigAndNotify(AdsRequestConfiguration requestConfig, ConsentListener listener, FormError error) {
@@ -211,11 +212,10 @@ public final class AdsManager {
         if (purposeLegitimateInterests == null) {
             purposeLegitimateInterests = "";
         }
-        AdsManager adsManager = INSTANCE;
         // Position 755 is read from the vendor consent and vendor legitimate-interest strings.
-        boolean vendorConsented = adsManager.isConsentBitSet(vendorConsents, 755);
-        boolean vendorLegitimateInterest = adsManager.isConsentBitSet(vendorLegitimateInterests, 755);
-        if (!adsManager.allPurposesConsented(CollectionsKt.listOf(1), purposeConsents, vendorConsented) || !adsManager.allVendorsConsented(CollectionsKt.listOf(2, 7, 9, 10), purposeConsents, purposeLegitimateInterests, vendorConsented, vendorLegitimateInterest)) {
+        boolean vendorConsented = INSTANCE.isConsentBitSet(vendorConsents, 755);
+        boolean vendorLegitimateInterest = INSTANCE.isConsentBitSet(vendorLegitimateInterests, 755);
+        if (!INSTANCE.allPurposesConsented(CollectionsKt.listOf(1), purposeConsents, vendorConsented) || !INSTANCE.allVendorsConsented(CollectionsKt.listOf(2, 7, 9, 10), purposeConsents, purposeLegitimateInterests, vendorConsented, vendorLegitimateInterest)) {
             missing = true;
         }
         return !missing;
@@ -265,7 +265,7 @@ public final class AdsManager {
                 if (!it.hasNext()) {
                     all = true;
                     break;
-                } else if (!isConsentBitSet(purposeConsents, ((Number) it.next()).intValue())) {
+                } else if (!isConsentBitSet(purposeConsents, it.next())) {
                     all = false;
                     break;
                 } else {
@@ -289,9 +289,8 @@ public final class AdsManager {
                     all = true;
                     break;
                 }
-                int intValue = ((Number) it.next()).intValue();
-                AdsManager adsManager = INSTANCE;
-                if ((!adsManager.isConsentBitSet(purposeLegitimateInterests, intValue) || !vendorLegitimateInterest) && (!adsManager.isConsentBitSet(purposeConsents, intValue) || !vendorConsented)) {
+                int purpose = it.next();
+                if ((!isConsentBitSet(purposeLegitimateInterests, purpose) || !vendorLegitimateInterest) && (!isConsentBitSet(purposeConsents, purpose) || !vendorConsented)) {
                     all = false;
                     break;
                 }
@@ -334,16 +333,16 @@ public final class AdsManager {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         float density = displayMetrics.density;
         int width = displayMetrics.widthPixels;
-        // A 160 dpi screen with smallest width 600 dp in landscape uses the fixed banner width
-        // instead of the measured one.
-        if (displayMetrics.densityDpi == 160 && smallestScreenWidthDp == 600 && orientation == 2) {
+        // A medium-density screen with smallest width 600 dp in landscape uses the fixed banner
+        // width instead of the measured one.
+        if (displayMetrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM && smallestScreenWidthDp == 600 && orientation == Configuration.ORIENTATION_LANDSCAPE) {
             width = AdSize.BANNER.getWidth();
         } else if (view.getWidth() > 0) {
             width = view.getWidth();
         }
         // The adaptive size takes dp, so pixels are divided by density: 1080 px at density 3 gives
         // 360.
-        AdSize currentOrientationAnchoredAdaptiveBannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (((float) width) / density));
+        AdSize currentOrientationAnchoredAdaptiveBannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (width / density));
         Intrinsics.checkNotNullExpressionValue(currentOrientationAnchoredAdaptiveBannerAdSize, "getCurrentOrientationAnc\u2026AdaptiveBannerAdSize(...)");
         return currentOrientationAnchoredAdaptiveBannerAdSize;
     }
@@ -365,29 +364,26 @@ public final class AdsManager {
         Intrinsics.checkNotNullParameter(targetContainer, "targetContainer");
         Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
         AdView adView = new AdView(context);
-        // Layer type 2 is a hardware layer.
-        adView.setLayerType(2, null);
+        adView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         adView.setAdUnitId(adUnitId);
-        // Visibility 8 hides the view until an ad has loaded; 0 shows it.
-        adView.setVisibility(8);
+        // Hidden until an ad has loaded.
+        adView.setVisibility(View.GONE);
         adView.setAdSize(INSTANCE.getAdSize(context, targetContainer));
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                FrameLayout frameLayout = targetContainer;
-                frameLayout.removeAllViews();
-                frameLayout.addView(adView);
+                targetContainer.removeAllViews();
+                targetContainer.addView(adView);
                 ViewGroup.LayoutParams layoutParams = adView.getLayoutParams();
-                FrameLayout.LayoutParams layoutParams3 = layoutParams instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) layoutParams : null;
+                FrameLayout.LayoutParams frameParams = layoutParams instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) layoutParams : null;
                 // If the added view did not get FrameLayout parameters, it stays hidden and the
                 // loading listener stays in place.
-                if (layoutParams3 == null) {
+                if (frameParams == null) {
                     return;
                 }
-                // Gravity 17 centres the banner in the container.
-                layoutParams3.gravity = 17;
-                adView.setLayoutParams(layoutParams3);
-                adView.setVisibility(0);
+                frameParams.gravity = Gravity.CENTER;
+                adView.setLayoutParams(frameParams);
+                adView.setVisibility(View.VISIBLE);
                 adView.setAdListener(new BannerAdListener());
             }
         });
@@ -395,15 +391,15 @@ public final class AdsManager {
         return adView;
     }
 
-    private final void requestConsentInfoUpdate(Activity activity, ConsentInformation consentInformation, AdsConsentListener listener) {
+    private final void loadConsentForm(Activity activity, ConsentInformation consentInformation, AdsConsentListener listener) {
         UserMessagingPlatform.loadConsentForm(
                 activity,
-                form -> onConsentInfoUpdated(consentInformation, activity, listener, form),
-                error -> onConsentInfoFailed(listener, error)
+                form -> onConsentFormLoaded(consentInformation, activity, listener, form),
+                error -> onConsentFormLoadFailed(listener, error)
         );
     }
 
-    private static final void onConsentInfoUpdated(ConsentInformation consentInformation, Activity activity, AdsConsentListener listener, ConsentForm form) {
+    private static final void onConsentFormLoaded(ConsentInformation consentInformation, Activity activity, AdsConsentListener listener, ConsentForm form) {
         Intrinsics.checkNotNullParameter(consentInformation, "$consentInformation");
         Intrinsics.checkNotNullParameter(activity, "$activity");
         Intrinsics.checkNotNullParameter(listener, "$listener");
@@ -430,7 +426,7 @@ public final class AdsManager {
         }
     }
 
-    private static final void onConsentInfoFailed(AdsConsentListener listener, FormError error) {
+    private static final void onConsentFormLoadFailed(AdsConsentListener listener, FormError error) {
         Intrinsics.checkNotNullParameter(listener, "$listener");
         listener.onError(error.getErrorCode(), error.getMessage());
     }
@@ -468,16 +464,14 @@ public final class AdsManager {
         } else {
             throw sneakyThrow(new Exception("Parent must be either Fragment or Activity!"));
         }
-        FrameLayout frameLayout2 = frameLayout;
-        AdsManager adsManager = INSTANCE;
-        Context context = frameLayout2.getContext();
+        Context context = frameLayout.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        AdSize adSize = adsManager.getAdSize(context, frameLayout2);
-        ViewGroup.LayoutParams layoutParams = frameLayout2.getLayoutParams();
+        AdSize adSize = INSTANCE.getAdSize(context, frameLayout);
+        ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
         // Height uses the same size calculation as loadBannerAd so the container matches the
         // banner.
-        layoutParams.height = adSize.getHeightInPixels(frameLayout2.getContext());
-        frameLayout2.setLayoutParams(layoutParams);
+        layoutParams.height = adSize.getHeightInPixels(frameLayout.getContext());
+        frameLayout.setLayoutParams(layoutParams);
     }
 
     // Rethrows a checked exception without declaring it.

@@ -1,7 +1,6 @@
 package app.ads.consent;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,19 +30,19 @@ public final class ConsentFlowCallback implements AdsManager.AdsConsentListener 
     /**
      * Retry from the dialog resets consent information and restarts the whole flow.
      */
-    private static final void retryConsent(Activity activity1, AdsRequestConfiguration requestConfiguration1, ConsentListener listener1, DialogInterface dialog, int which) {
-        Intrinsics.checkNotNullParameter(activity1, "$activity");
-        Intrinsics.checkNotNullParameter(requestConfiguration1, "$requestConfiguration");
-        Intrinsics.checkNotNullParameter(listener1, "$listener");
-        AdsManager.requestAdsConsentWithDefaults(activity1, true, requestConfiguration1, false, listener1, 8, null);
+    private static final void retryConsent(Activity activity, AdsRequestConfiguration requestConfiguration, ConsentListener listener, DialogInterface dialog, int which) {
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(requestConfiguration, "$requestConfiguration");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
+        AdsManager.requestAdsConsentWithDefaults(activity, true, requestConfiguration, false, listener, 8, null);
     }
 
     /**
      * Cancelling the dialog ends the flow as a failure.
      */
-    private static final void onDialogDismissed(ConsentListener listener1, DialogInterface dialog, int which) {
-        Intrinsics.checkNotNullParameter(listener1, "$listener");
-        listener1.onFailure();
+    private static final void onDialogDismissed(ConsentListener listener, DialogInterface dialog, int which) {
+        Intrinsics.checkNotNullParameter(listener, "$listener");
+        listener.onFailure();
     }
 
     @Override
@@ -61,18 +60,17 @@ public final class ConsentFlowCallback implements AdsManager.AdsConsentListener 
 
     @Override
     public void onReady() {
-        if (AdsManager.INSTANCE.hasRequiredConsent(this.activity)) {
+        if (AdsManager.hasRequiredConsent(this.activity)) {
             MobileAds.setRequestConfiguration(AdsManager.buildRequestConfiguration(this.requestConfiguration));
             this.listener.onSuccess();
         } else if (AdsManager.requestCountOf(AdsManager.INSTANCE, this.activity) <= 0) {
             AdsManager.bumpRequestCount(AdsManager.INSTANCE, this.activity);
             AdsManager.requestAdsConsentWithDefaults(this.activity, true, this.requestConfiguration, false, this.listener, 8, null);
         } else {
-            Context context = this.activity;
             new AlertDialog.Builder(this.activity)
                     .setTitle(ConsentStrings.dialogTitle)
-                    .setMessage(context.getString(
-                            ConsentStrings.dialogMessage, context.getString(
+                    .setMessage(this.activity.getString(
+                            ConsentStrings.dialogMessage, this.activity.getString(
                                     ConsentStrings.messageArgument)
                             )
                     )
