@@ -37,7 +37,7 @@ public class GameThread extends Thread {
             Canvas canvas = holder.lockCanvas();
             // No canvas while there is no surface: that frame is skipped.
             if (canvas != null) {
-                gameView.updateObjects2();
+                gameView.updateObjects();
                 gameView.draw(canvas);
                 holder.unlockCanvasAndPost(canvas);
             }

@@ -146,7 +146,7 @@ public class ScreensTest {
             }
         }
         // still timed: the first frame ticks the clock down
-        restored.updateObjects2();
+        restored.updateObjects();
         assertEquals(490, restored.getState().getTimedModeProgress());
     }
 
@@ -165,11 +165,11 @@ public class ScreensTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         assertTrue(dialog.isShowing());
-        view.updateObjects2();
+        view.updateObjects();
         assertEquals(500, view.getState().getTimedModeProgress());
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(dialog.isShowing());
-        view.updateObjects2();
+        view.updateObjects();
         assertEquals(490, view.getState().getTimedModeProgress());
         view.onGameOver();
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(timed)

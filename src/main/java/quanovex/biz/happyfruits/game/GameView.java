@@ -385,7 +385,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Gam
     /**
      * Called from the render loop each frame; after game over nothing updates.
      */
-    public void updateObjects2() {
+    public void updateObjects() {
         if ( gameOver ) {
             return;
         }

@@ -97,7 +97,7 @@ public class TileGroup implements Parcelable {
     private void cascadeTiles() {
         for (int c = 0; c < grid[0].length; c++) {
             for (int r = grid.length - 1; r >= 0; r--) {
-                if (grid[r][c].getType() != 0) {
+                if (grid[r][c].getType() != Tile.TYPE_NONE) {
                     int shiftCount = grid[r][c].getShiftDownCount();
                     if (shiftCount > 0) {
                         // A tile that is already falling keeps its shift count, so it is not reset
@@ -147,7 +147,7 @@ public class TileGroup implements Parcelable {
                 } else {
                     type = row[c].getType();
                 }
-                if (type == prevType && type != 0) {
+                if (type == prevType && type != Tile.TYPE_NONE) {
                     typeCount++;
                 }
                 if (type != prevType || c == row.length - 1) {
@@ -181,7 +181,7 @@ public class TileGroup implements Parcelable {
                 } else {
                     type = grid[r][c].getType();
                 }
-                if (type == prevType && type != 0) {
+                if (type == prevType && type != Tile.TYPE_NONE) {
                     typeCount++;
                 }
                 if (type != prevType || r == grid.length - 1) {
@@ -209,7 +209,7 @@ public class TileGroup implements Parcelable {
         for (int c = 0; c < grid[0].length; c++) {
             int downCount = 0;
             for (int r = grid.length - 1; r >= 0; r--) {
-                if (grid[r][c].getType() == 0) {
+                if (grid[r][c].getType() == Tile.TYPE_NONE) {
                     ++downCount;
                     grid[r][c].setShiftDownCount(0);
                 } else {
@@ -225,7 +225,7 @@ public class TileGroup implements Parcelable {
      */
     private void fillTopRow() {
         for (int c = 0; c < grid[0].length; c++) {
-            if (grid[0][c].getType() == 0) {
+            if (grid[0][c].getType() == Tile.TYPE_NONE) {
                 int type = app.nextWeightedFruit();
                 grid[0][c].setType(type);
                 grid[0][c].setInvisibleType(type);
@@ -237,7 +237,7 @@ public class TileGroup implements Parcelable {
         boolean allEmpty = true;
         for (Tile[] rowArr : grid) {
             for (Tile t : rowArr) {
-                if (t.getType() != 0) {
+                if (t.getType() != Tile.TYPE_NONE) {
                     allEmpty = false;
                     break;
                 }
@@ -269,28 +269,23 @@ public class TileGroup implements Parcelable {
      * are not in the same row or column get direction 0.
      */
     public void swapTiles(int row1, int col1, int row2, int col2) {
-        int dir1 = 0;
-        int dir2 = 0;
-        int vt, vr;
+        int dir1 = Tile.SWAP_DIR_NONE;
+        int dir2 = Tile.SWAP_DIR_NONE;
         if (col1 == col2) {
-            vt = row1 + 1;
-            vr = row2;
-            if (vt == vr) {
-                dir1 = 4;
-                dir2 = 3;
+            if (row1 + 1 == row2) {
+                dir1 = Tile.SWAP_DIR_DOWN;
+                dir2 = Tile.SWAP_DIR_UP;
             } else {
-                dir1 = 3;
-                dir2 = 4;
+                dir1 = Tile.SWAP_DIR_UP;
+                dir2 = Tile.SWAP_DIR_DOWN;
             }
         } else if (row1 == row2) {
-            vt = col1 + 1;
-            vr = col2;
-            if (vt == vr) {
-                dir1 = 2;
-                dir2 = 1;
+            if (col1 + 1 == col2) {
+                dir1 = Tile.SWAP_DIR_RIGHT;
+                dir2 = Tile.SWAP_DIR_LEFT;
             } else {
-                dir1 = 1;
-                dir2 = 2;
+                dir1 = Tile.SWAP_DIR_LEFT;
+                dir2 = Tile.SWAP_DIR_RIGHT;
             }
         }
         selRow = row1;
@@ -427,31 +422,22 @@ public class TileGroup implements Parcelable {
             Log.d("HappyFruits", "It's currently swapping!");
             return false;
         }
-        if (grid[row1][col1].getType() == 0 || grid[row2][col2].getType() == 0) {
+        if (grid[row1][col1].getType() == Tile.TYPE_NONE || grid[row2][col2].getType() == Tile.TYPE_NONE) {
             Log.d("HappyFruits", "Can't swap tiles with NONE type!");
             return false;
         }
-        int vt, vr;
         if (row1 == row2) {
-            vt = col1 + 1;
-            vr = col2;
-            if (vt == vr) {
+            if (col1 + 1 == col2) {
                 return true;
             }
-            vt = col1 - 1;
-            vr = col2;
-            if (vt == vr) {
+            if (col1 - 1 == col2) {
                 return true;
             }
         } else if (col1 == col2) {
-            vt = row1 + 1;
-            vr = row2;
-            if (vt == vr) {
+            if (row1 + 1 == row2) {
                 return true;
             }
-            vt = row1 - 1;
-            vr = row2;
-            if (vt == vr) {
+            if (row1 - 1 == row2) {
                 return true;
             }
         }
@@ -567,7 +553,7 @@ public class TileGroup implements Parcelable {
                 // Exploding tiles do not extend a run, so a match already being removed is not
                 // reported again on the next frame. The run's first tile is added at the reset
                 // below without this check.
-                if (type == prevType && type != 0 && !row[c].isExploding()) {
+                if (type == prevType && type != Tile.TYPE_NONE && !row[c].isExploding()) {
                     ++typeCount;
                     matchBuffer.add(row[c]);
                 }
@@ -613,7 +599,7 @@ public class TileGroup implements Parcelable {
             int typeCount = 0;
             for (int r = 0; r < grid.length; r++) {
                 int type = grid[r][c].getType();
-                if (type == prevType && type != 0 && !grid[r][c].isExploding()) {
+                if (type == prevType && type != Tile.TYPE_NONE && !grid[r][c].isExploding()) {
                     ++typeCount;
                     matchBuffer.add(grid[r][c]);
                 }
