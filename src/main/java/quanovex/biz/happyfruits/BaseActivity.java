@@ -9,12 +9,12 @@ import android.media.AudioManager;
 import android.os.Bundle;
 
 /**
- * Common base: fixes orientation by device type, sets isTablet and the app reference used by every
+ * Common base: fixes orientation by device type, sets isTv and the app reference used by every
  * subclass.
  */
 public abstract class BaseActivity extends Activity {
 
-    protected boolean isTablet;
+    protected boolean isTv;
     protected HappyFruitsApp app;
 
     @Override
@@ -22,16 +22,16 @@ public abstract class BaseActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         UiModeManager manager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
-        // TV is locked to landscape and flagged isTablet; all other devices are locked to
+        // TV is locked to landscape and flagged isTv; all other devices are locked to
         // portrait.
         if (manager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
             //TV mode
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-            isTablet = true;
+            isTv = true;
         } else {
             //mobile mode
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-            isTablet = false;
+            isTv = false;
         }
 
         // Cast is valid only while the manifest names HappyFruitsApp as the application class.

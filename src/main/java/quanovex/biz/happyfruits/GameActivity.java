@@ -47,7 +47,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	private TextView scoreView;
 	private TextView levelView;
 	private ProgressBar levelProgress;
-	private TextView timeView;
+	private TextView levelLabel;
 	private int gameMode;
 	private AdView adView;
 	private InterstitialAd interstitialAd;
@@ -135,21 +135,21 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	/**
-	 * Reapplies the app background on the UI thread. Used on tablets after each round.
+	 * Reapplies the app background on the UI thread. Used on TV after each round.
 	 */
 	private class ThemeUpdater implements Runnable {
 		@Override
 		public void run() {
-			gameView.getRootView().setBackgroundResource(app.randomTileId());
+			gameView.getRootView().setBackgroundResource(app.randomBackgroundId());
 		}
 	}
 
-	private void showGameOverDialog() {
+	private void showGameOverMessage() {
 		// Timed mode shows its own game-over message.
 		if (gameMode == 2) {
-			BitmapUtils.showMessage(this, getResources().getString(2131689558), false);
+			BitmapUtils.showMessage(this, getResources().getString(R.string.game_over_timed), false);
 		} else {
-			BitmapUtils.showMessage(this, getResources().getString(2131689557), false);
+			BitmapUtils.showMessage(this, getResources().getString(R.string.game_over), false);
 		}
 	}
 
@@ -163,7 +163,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 
 	private void updateScoreText() {
 		updateSpecialButtons();
-		scoreView.setText(getResources().getString(2131689555, gameView.getScore()));
+		scoreView.setText(getResources().getString(R.string.number, gameView.getScore()));
 	}
 
 	@Override
@@ -187,8 +187,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 
 		@Override
 		public void run() {
-			scoreView.setText(getResources().getString(2131689555, state.getScore()));
-			levelView.setText(getResources().getString(2131689555, state.getLevelIndex()));
+			scoreView.setText(getResources().getString(R.string.number, state.getScore()));
+			levelView.setText(getResources().getString(R.string.number, state.getLevelIndex()));
 			if (gameMode == 2) {
 				// The timed bar uses a fixed 0 to 1000 scale, so a progress of 500 shows half
 				// full.
@@ -206,7 +206,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public void onGameOver(final GameState state) {
 		// start game over activity
-		runOnUiThread(() -> showGameOverDialog());
+		runOnUiThread(() -> showGameOverMessage());
 		recordStats(state);
 		Intent gameOverIntent = new Intent(GameActivity.this, GameOverActivity.class);
 		// GameOverActivity reads this back with getSerializableExtra and the same key.
@@ -225,8 +225,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public void onBoardFocusLost() {
-		// Button focus is handled only on tablets.
-		if (!isTablet) {
+		// Button focus is handled only on TV.
+		if (!isTv) {
 			return;
 		}
 		// focus buttons
@@ -251,9 +251,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public void onLevelUp() {
-		// Tablets refresh the background every round. Phones count rounds: on the third an
+		// TV refreshes the background every round. Phones count rounds: on the third an
 		// interstitial is shown and the count goes back to 0.
-		if (isTablet) {
+		if (isTv) {
 			runOnUiThread(new ThemeUpdater());
 		} else {
 			// show ads
@@ -278,11 +278,11 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		// Training mode leaves without asking.
 		if (gameMode != 3) {
 			// show confirmation dialog
-			ConfirmDialog confirm = new ConfirmDialog(this, 2131689553,
-					2131689550, false, this, true);
-			confirm.setIcon(2131558400);
-			confirm.setPositiveText(2131689552);
-			confirm.setNegativeText(2131689551);
+			ConfirmDialog confirm = new ConfirmDialog(this, R.string.leave_game_title,
+					R.string.leave_game_message, false, this, true);
+			confirm.setIcon(R.mipmap.ic_launcher);
+			confirm.setPositiveText(R.string.leave_game_save_exit);
+			confirm.setNegativeText(R.string.leave_game_exit);
 			confirm.setOnKeyListener(this);
 			confirm.setOnCancelListener(this);
 			confirm.show();
@@ -313,7 +313,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 			case R.id.button_spin:
 			case R.id.button_spin_action:
 				gameView.shuffleBoard();
-				if (isTablet) {
+				if (isTv) {
 					gameView.requestFocus();
 				}
 				break;
@@ -330,7 +330,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		if (!app.isInitialized()) {
 			app.initialize();
 		}
-		setContentView(2131492892);
+		setContentView(R.layout.activity_game);
 
 		// copy no ads state
 		if (savedInstanceState != null) {
@@ -339,11 +339,11 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		if (savedInstanceState == null) {
 			noAds = getIntent().getBooleanExtra("example.dev.happyfruits.noads", false);
 		}
-		// Ads are only used on non-tablets when noAds is false.
-		if (!isTablet) {
+		// Ads are only used on non-TV devices when noAds is false.
+		if (!isTv) {
 			if (!noAds) {
 				// load the interstitial and show the banner
-				AdsManager.loadInterstitialAd(this, getString(2131689503), new InterstitialAdLoadCallback() {
+				AdsManager.loadInterstitialAd(this, getString(R.string.interstitial_ad_unit_id), new InterstitialAdLoadCallback() {
 					@Override
 					public void onAdLoaded(InterstitialAd ad) {
 						super.onAdLoaded(ad);
@@ -379,7 +379,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 				AdsManager.resizeBannerContainer(this, R.id.adView);
 				View adContainer = findViewById(R.id.adView);
 				adContainer.setVisibility(View.VISIBLE);
-				adView = AdsManager.loadBannerAd(this, (FrameLayout) adContainer, getString(2131689502));
+				adView = AdsManager.loadBannerAd(this, (FrameLayout) adContainer, getString(R.string.banner_ad_unit_id));
 			} else {
 				findViewById(R.id.adView).setVisibility(View.GONE);
 			}
@@ -387,7 +387,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		gameView = findViewById(R.id.fruit_view);
 
 		// show selector first
-		if (isTablet) {
+		if (isTv) {
 			gameView.showSelector();
 			gameView.requestFocus();
 		}
@@ -413,7 +413,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		// configure game mode here
 		gameView.setGameMode(gameMode);
 
-		Typeface zek = app.getTypeface();
+		Typeface typeface = app.getTypeface();
 
 		// get all views
 		specialButton = findViewById(R.id.button_spin);
@@ -422,34 +422,34 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		}
 		actionButton = findViewById(R.id.button_spin_action);
 		if (actionButton != null) {
-			actionButton.setTypeface(zek);
+			actionButton.setTypeface(typeface);
 			actionButton.setOnClickListener(this);
 		}
 		menuButton = findViewById(R.id.button_menu);
 		if (menuButton != null) {
-			menuButton.setTypeface(zek);
+			menuButton.setTypeface(typeface);
 			menuButton.setOnClickListener(this);
 		}
-		TextView previewLabel = findViewById(R.id.label_you_scored);
-		previewLabel.setTypeface(zek);
+		TextView scoredLabel = findViewById(R.id.label_you_scored);
+		scoredLabel.setTypeface(typeface);
 		scoreView = findViewById(R.id.score_value_view);
-		scoreView.setTypeface(zek);
-		scoreView.setText(getResources().getString(2131689555, gameView.getScore()));
-		timeView = findViewById(R.id.label_level_reached);
-		timeView.setTypeface(zek);
+		scoreView.setTypeface(typeface);
+		scoreView.setText(getResources().getString(R.string.number, gameView.getScore()));
+		levelLabel = findViewById(R.id.label_level_reached);
+		levelLabel.setTypeface(typeface);
 		levelView = findViewById(R.id.level_value_view);
-		levelView.setTypeface(zek);
-		levelView.setText(getResources().getString(2131689555, gameView.getLevel()));
+		levelView.setTypeface(typeface);
+		levelView.setText(getResources().getString(R.string.number, gameView.getLevel()));
 		levelProgress = findViewById(R.id.level_progress_bar);
 		levelProgress.setMax(gameView.getEndLevelCondition());
 		levelProgress.setProgress(gameView.getCurrLevelProgress());
 		// background depends on the device type
 		View v = gameView.getRootView();
-		// Tablets use the app background; other devices use a fixed drawable.
-		if (isTablet) {
-			v.setBackgroundResource(app.randomTileId());
+		// TV uses the app background; other devices use a fixed drawable.
+		if (isTv) {
+			v.setBackgroundResource(app.randomBackgroundId());
 		} else {
-			v.setBackgroundResource(2131230859);
+			v.setBackgroundResource(R.drawable.game_background);
 		}
 	}
 
@@ -509,7 +509,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		switch (gameMode) {
 			// Training mode hides the level and progress HUD.
 			case 3:
-				timeView.setVisibility(View.GONE);
+				levelLabel.setVisibility(View.GONE);
 				levelView.setVisibility(View.GONE);
 				levelProgress.setVisibility(View.GONE);
 				break;

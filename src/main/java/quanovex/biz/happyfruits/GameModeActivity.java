@@ -13,10 +13,10 @@ public class GameModeActivity extends BaseActivity implements View.OnClickListen
 	 * GameActivity reads these mode ids; noAds is passed on so the ad choice carries through.
 	 */
 	private void startGame(int gameMode) {
-		Intent playNormal = new Intent(GameModeActivity.this, GameActivity.class);
-		playNormal.putExtra("example.dev.happyfruits.intent.play.game.mode", gameMode);
-		playNormal.putExtra("example.dev.happyfruits.noads", noAds);
-		startActivity(playNormal);
+		Intent intent = new Intent(GameModeActivity.this, GameActivity.class);
+		intent.putExtra("example.dev.happyfruits.intent.play.game.mode", gameMode);
+		intent.putExtra("example.dev.happyfruits.noads", noAds);
+		startActivity(intent);
 	}
 
 	@Override
@@ -40,16 +40,16 @@ public class GameModeActivity extends BaseActivity implements View.OnClickListen
 		if (!app.isInitialized()) {
 			app.initialize();
 		}
-		setContentView(2131492893);
-		Typeface zek = app.getTypeface();
+		setContentView(R.layout.activity_game_mode);
+		Typeface typeface = app.getTypeface();
 		Button normalButton = findViewById(R.id.button_normal);
-		normalButton.setTypeface(zek);
+		normalButton.setTypeface(typeface);
 		normalButton.setOnClickListener(this);
 		Button timedButton = findViewById(R.id.button_timed);
-		timedButton.setTypeface(zek);
+		timedButton.setTypeface(typeface);
 		timedButton.setOnClickListener(this);
 		Button trainingButton = findViewById(R.id.button_training);
-		trainingButton.setTypeface(zek);
+		trainingButton.setTypeface(typeface);
 		trainingButton.setOnClickListener(this);
 		// get no ads state
 		if (savedInstanceState != null) {

@@ -20,17 +20,17 @@ public class GameOverActivity extends BaseActivity implements View.OnClickListen
 	private boolean noAds;
 
 	private void showFeedbackDialog() {
-		BitmapUtils.showEmailDialog(this, 2131689617, 2131689618,
-				2131689619, 2131689584);
+		BitmapUtils.showEmailDialog(this, R.string.feedback_chooser_title, R.string.feedback_subject,
+				R.string.feedback_text, R.string.feedback_address);
 	}
 
 	@Override
 	public void onBackPressed() {
 		// to main menu
-		Intent mm = new Intent(GameOverActivity.this, MainActivity.class);
+		Intent mainMenu = new Intent(GameOverActivity.this, MainActivity.class);
 		// CLEAR_TOP returns to a running MainActivity and removes the activities above it.
-		mm.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(mm);
+		mainMenu.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(mainMenu);
 		finish();
 	}
 
@@ -52,16 +52,16 @@ public class GameOverActivity extends BaseActivity implements View.OnClickListen
 				showFeedbackDialog();
 				break;
 			case R.id.button_rate:
-				// Tablets rate through BitmapUtils. Other devices open a view intent, and any
+				// TV rates through BitmapUtils. Other devices open a view intent, and any
 				// failure to start it shows a message instead.
-				if (isTablet) {
+				if (isTv) {
 					BitmapUtils.rateApp(this);
 				} else {
 					// open play store
 					try {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(2131689535))));
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.store_page))));
 					} catch (Exception ex) {
-						BitmapUtils.showMessage(GameOverActivity.this, getString(2131689620), true);
+						BitmapUtils.showMessage(GameOverActivity.this, getString(R.string.store_unavailable), true);
 					}
 				}
 				break;
@@ -74,55 +74,55 @@ public class GameOverActivity extends BaseActivity implements View.OnClickListen
 		if (!app.isInitialized()) {
 			app.initialize();
 		}
-		setContentView(2131492894);
+		setContentView(R.layout.activity_game_over);
 		// get game state
 		if (savedInstanceState == null) {
-			Intent by = getIntent();
-			gameState = (GameState) by.getSerializableExtra("example.dev.happyfruits.intent.play.game.over.state");
-			noAds = by.getBooleanExtra("example.dev.happyfruits.noads", false);
+			Intent intent = getIntent();
+			gameState = (GameState) intent.getSerializableExtra("example.dev.happyfruits.intent.play.game.over.state");
+			noAds = intent.getBooleanExtra("example.dev.happyfruits.noads", false);
 		} else {
 			gameState = (GameState) savedInstanceState.getSerializable("example.dev.happyfruits.intent.play.game.over.state");
 			noAds = savedInstanceState.getBoolean("example.dev.happyfruits.noads");
 		}
 		// get typeface
-		Typeface zek = app.getTypeface();
+		Typeface typeface = app.getTypeface();
 
 		// GET ALL VIEWS
 		// overview panel
 		TextView label = findViewById(R.id.label_you_scored);
-		label.setTypeface(zek);
+		label.setTypeface(typeface);
 		TextView scoreView = findViewById(R.id.score_value_view);
-		scoreView.setTypeface(zek);
+		scoreView.setTypeface(typeface);
 		// getScore, getLevelIndex and getTilesRemoved below assume gameState is not null.
-		scoreView.setText(getResources().getString(2131689555, gameState.getScore()));
+		scoreView.setText(getResources().getString(R.string.number, gameState.getScore()));
 		label = findViewById(R.id.label_level_reached);
-		label.setTypeface(zek);
+		label.setTypeface(typeface);
 		TextView levelView = findViewById(R.id.level_value_view);
-		levelView.setTypeface(zek);
-		levelView.setText(getResources().getString(2131689555, gameState.getLevelIndex()));
+		levelView.setTypeface(typeface);
+		levelView.setText(getResources().getString(R.string.number, gameState.getLevelIndex()));
 		label = findViewById(R.id.label_tiles_cleared);
-		label.setTypeface(zek);
+		label.setTypeface(typeface);
 		TextView tilesValueView = findViewById(R.id.tiles_cleared_value_view);
-		tilesValueView.setTypeface(zek);
-		tilesValueView.setText(getResources().getString(2131689555, gameState.getTilesRemoved()));
+		tilesValueView.setTypeface(typeface);
+		tilesValueView.setText(getResources().getString(R.string.number, gameState.getTilesRemoved()));
 		// buttons
 		Button button = findViewById(R.id.button_new_game);
-		button.setTypeface(zek);
+		button.setTypeface(typeface);
 		button.setOnClickListener(this);
 		// The feedback and rate buttons may be absent from the layout; new game and main menu must
 		// exist.
 		button = findViewById(R.id.button_feedback);
 		if (button != null) {
-			button.setTypeface(zek);
+			button.setTypeface(typeface);
 			button.setOnClickListener(this);
 		}
 		button = findViewById(R.id.button_rate);
 		if (button != null) {
-			button.setTypeface(zek);
+			button.setTypeface(typeface);
 			button.setOnClickListener(this);
 		}
 		button = findViewById(R.id.button_main_menu);
-		button.setTypeface(zek);
+		button.setTypeface(typeface);
 		button.setOnClickListener(this);
 	}
 

@@ -56,7 +56,7 @@ public class HappyFruitsApp extends BaseApplication {
     private final ArrayDeque<WeightedFruit> weights = new ArrayDeque<>(8);
     private int totalWeight;
     private final WeightedPicker picker;
-    private final int[] tileIds;
+    private final int[] backgroundIds;
 
     /**
      * Runs before onCreate, so only plain data is set up here; anything needing resources waits
@@ -74,10 +74,10 @@ public class HappyFruitsApp extends BaseApplication {
             totalWeight += weight.getWeight();
         }
         picker = new WeightedPicker();
-        tileIds = new int[3];
-        tileIds[0] = R.drawable.select_flipbook_green;
-        tileIds[1] = R.drawable.select_flipbook_blue;
-        tileIds[2] = R.drawable.select_flipbook_darkblue;
+        backgroundIds = new int[3];
+        backgroundIds[0] = R.drawable.select_flipbook_green;
+        backgroundIds[1] = R.drawable.select_flipbook_blue;
+        backgroundIds[2] = R.drawable.select_flipbook_darkblue;
     }
 
     private void loadWiggleFrames() {
@@ -157,10 +157,10 @@ public class HappyFruitsApp extends BaseApplication {
         return shineAnimation;
     }
 
-    public int randomTileId() {
-        // Math.random() is below 1.0, so index stays within 0..tileIds.length-1.
-        int index = (int) (Math.random() * tileIds.length);
-        return tileIds[index];
+    public int randomBackgroundId() {
+        // Math.random() is below 1.0, so index stays within 0..backgroundIds.length-1.
+        int index = (int) (Math.random() * backgroundIds.length);
+        return backgroundIds[index];
     }
 
     public int nextWeightedFruit() {

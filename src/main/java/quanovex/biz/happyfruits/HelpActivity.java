@@ -17,7 +17,7 @@ public class HelpActivity extends BaseActivity {
 
         setContentView(R.layout.activity_help);
 
-        WebView webView = (WebView) this.findViewById(R.id.HelpWebView);
+        WebView webView = findViewById(R.id.HelpWebView);
         // Shows a help page packaged in the app assets.
         webView.loadUrl("file:///android_asset/help_en.html");
     }

@@ -173,31 +173,31 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         //prepare for identifying user interaction with UI elements.
         Typeface typeface = app.getTypeface();
 
-        Button newGameButton = (Button) findViewById(R.id.RestartButton);
+        Button newGameButton = findViewById(R.id.RestartButton);
         newGameButton.setTypeface(typeface);
         newGameButton.setOnClickListener(this);
 
-        continueButton = (Button) findViewById(R.id.ContinueButton);
+        continueButton = findViewById(R.id.ContinueButton);
         continueButton.setTypeface(typeface);
         continueButton.setOnClickListener(this);
 
-        ImageButton infoButton = (ImageButton) findViewById(R.id.InfoButton);
+        ImageButton infoButton = findViewById(R.id.InfoButton);
         if (infoButton!=null) {
             infoButton.setOnClickListener(this);
         }
-        ImageButton exitButton = (ImageButton) findViewById(R.id.ExitButton);
+        ImageButton exitButton = findViewById(R.id.ExitButton);
         if (exitButton!=null) {
             exitButton.setOnClickListener(this);
         }
 
-        ImageButton helpButton = (ImageButton) findViewById(R.id.HelpButton);
+        ImageButton helpButton = findViewById(R.id.HelpButton);
         helpButton.setOnClickListener(this);
 
-        ImageButton statsButton = (ImageButton) findViewById(R.id.StatsButton);
+        ImageButton statsButton = findViewById(R.id.StatsButton);
         statsButton.setOnClickListener(this);
 
         // TV devices skip the consent request entirely.
-        if (!isTablet) {
+        if (!isTv) {
             // Consent is requested unless the status is 1, or it is 3 and the required consent is
             // already held.
             int consentStatus = AdsManager.getConsentInformation(this).getConsentStatus();

@@ -56,13 +56,13 @@ public class StatsActivity extends BaseActivity implements AdapterView.OnItemSel
             noAds = intent.getBooleanExtra("demo.games.happyfruits.noads", false);
         }
 
-        if (!isTablet) {
+        if (!isTv) {
             // The banner container is resized and shown only when ads are on; otherwise it is
             // collapsed with GONE.
             if (!noAds) { //show ads
                 AdsManager.resizeBannerContainer(this, R.id.GameLinearLayout);
                 findViewById(R.id.GameLinearLayout).setVisibility(View.VISIBLE);
-                adView = AdsManager.loadBannerAd(this, (FrameLayout) findViewById(R.id.GameLinearLayout), getString(R.string.game_ad_unit_id));
+                adView = AdsManager.loadBannerAd(this, findViewById(R.id.GameLinearLayout), getString(R.string.game_ad_unit_id));
             } else { //hide ads
                 findViewById(R.id.GameLinearLayout).setVisibility(View.GONE);
             }
@@ -70,25 +70,25 @@ public class StatsActivity extends BaseActivity implements AdapterView.OnItemSel
 
         Typeface typeface = app.getTypeface();
 
-        TextView statisticsTitle = (TextView) findViewById(R.id.GameStatisticsTitle);
+        TextView statisticsTitle = findViewById(R.id.GameStatisticsTitle);
         statisticsTitle.setTypeface(typeface);
 
-        modeSpinner = (Spinner) findViewById(R.id.GameModeSpinner);
+        modeSpinner = findViewById(R.id.GameModeSpinner);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.game_modes_array, R.layout.spinner_dropdown_item);
         modeSpinner.setAdapter(adapter);
         modeSpinner.setOnItemSelectedListener(this);
 
-        TextView scoreTitle = (TextView) findViewById(R.id.GameStatsScoreTitle);
+        TextView scoreTitle = findViewById(R.id.GameStatsScoreTitle);
         scoreTitle.setTypeface(typeface);
 
-        scoreView = (TextView) findViewById(R.id.GameStatsScoreValue);
+        scoreView = findViewById(R.id.GameStatsScoreValue);
         scoreView.setTypeface(typeface);
 
-        timeView = (TextView) findViewById(R.id.GameStatsTimePlayedNumeric);
-        gamesView = (TextView) findViewById(R.id.GameStatsGamesPlayedNumeric);
-        tilesView = (TextView) findViewById(R.id.GameStatsTilesClearedNumeric);
-        levelView = (TextView) findViewById(R.id.GameStatsHighLevelReachedNumeric);
-        blowupView = (TextView) findViewById(R.id.GameStatsBlowupsNumeric);
+        timeView = findViewById(R.id.GameStatsTimePlayedNumeric);
+        gamesView = findViewById(R.id.GameStatsGamesPlayedNumeric);
+        tilesView = findViewById(R.id.GameStatsTilesClearedNumeric);
+        levelView = findViewById(R.id.GameStatsHighLevelReachedNumeric);
+        blowupView = findViewById(R.id.GameStatsBlowupsNumeric);
     }
 
     @Override

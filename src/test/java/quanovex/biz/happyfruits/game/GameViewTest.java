@@ -51,7 +51,7 @@ public class GameViewTest {
         }
     }
 
-    /** GameActivity treats a TV as a tablet: D-pad selector, button focus, new backgrounds. */
+    /** GameActivity on TV: D-pad selector, button focus, new backgrounds. */
     private void onTv() {
         shadowOf((UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE))
                 .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
@@ -98,7 +98,7 @@ public class GameViewTest {
     /** Plays frames until the given tile's swap (and any play-back) is over. */
     private void settle(Tile t) throws InterruptedException {
         for (int i = 0; i < 300 && t.isSwaping(); i++) {
-            view.updateObjects2();
+            view.updateObjects();
             Thread.sleep(10);
         }
     }
@@ -117,7 +117,7 @@ public class GameViewTest {
         tap(8, 2);
         assertTrue(tile(7, 2).isSwaping() && tile(8, 2).isSwaping());
         settle(tile(8, 2));
-        view.updateObjects2();
+        view.updateObjects();
         assertEquals(75, view.getScore());
         assertEquals("75", text(R.id.score_value_view));
         assertEquals(3, ((ProgressBar) activity.findViewById(R.id.level_progress_bar)).getProgress());
@@ -126,7 +126,7 @@ public class GameViewTest {
         }
         for (int i = 0; i < 100 && tile(8, 0).isExploding(); i++) {
             view.draw(canvas);
-            view.updateObjects2();
+            view.updateObjects();
         }
         assertEquals(0, tile(8, 0).getType());
         assertEquals(0, tile(8, 2).getType());
@@ -164,7 +164,7 @@ public class GameViewTest {
             set(3, i, 7);
             set(5 + i, 5, 7);
         }
-        view.updateObjects2();
+        view.updateObjects();
         for (int c = 0; c < 7; c++) {
             assertTrue(tile(3, c).isExploding());
         }
@@ -179,14 +179,14 @@ public class GameViewTest {
     @Test
     public void noMoveLeftEndsNormalGameAndRefillsTraining() {
         start(1);
-        view.updateObjects2();
+        view.updateObjects();
         assertTrue(activity.isFinishing());
         assertEquals(GameOverActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, view.getState().getSessionDurationSeconds());
 
         start(3);
-        view.updateObjects2();
+        view.updateObjects();
         assertFalse(activity.isFinishing());
         boolean changed = false;
         for (int r = 0; r < 9; r++) {
@@ -201,12 +201,12 @@ public class GameViewTest {
     public void timedTickTakesTenAndEndsTheGameAtZero() throws Exception {
         start(2);
         plantMove();
-        view.updateObjects2();
+        view.updateObjects();
         assertEquals(490, ((ProgressBar) activity.findViewById(R.id.level_progress_bar)).getProgress());
         assertFalse(activity.isFinishing());
         view.getState().setTimedModeProgress(10);
         Thread.sleep(1510);
-        view.updateObjects2();
+        view.updateObjects();
         assertEquals(0, view.getState().getTimedModeProgress());
         assertTrue(activity.isFinishing());
     }
@@ -221,7 +221,7 @@ public class GameViewTest {
         }
         set(5, 4, 0); // a fruit is still falling when the level is reached
         activity.getWindow().getDecorView().setBackground(null);
-        view.updateObjects2();
+        view.updateObjects();
         assertEquals(2, view.getLevel());
         assertEquals(0, view.getCurrLevelProgress());
         assertEquals(160, view.getEndLevelCondition());
@@ -229,7 +229,7 @@ public class GameViewTest {
         assertNotNull(activity.getWindow().getDecorView().getBackground());
         for (int i = 0; i < 100; i++) {
             view.draw(canvas);
-            view.updateObjects2();
+            view.updateObjects();
         }
         assertNotEquals(0, tile(0, 0).getType()); // the clear ended and the board refills
     }
@@ -241,7 +241,7 @@ public class GameViewTest {
         for (int c = 0; c < 3; c++) {
             set(8, c, 7);
         }
-        view.updateObjects2();
+        view.updateObjects();
         Bundle saved = new Bundle();
         controller.saveInstanceState(saved);
         Parcel parcel = Parcel.obtain(); // a real parcel, as when the process is rebuilt
@@ -252,7 +252,7 @@ public class GameViewTest {
         view = activity.findViewById(R.id.fruit_view);
         for (int i = 0; i < 100 && tile(0, 0).getType() != 0; i++) {
             view.draw(canvas);
-            view.updateObjects2();
+            view.updateObjects();
         }
         assertEquals(0, tile(0, 0).getType());
     }
@@ -262,7 +262,7 @@ public class GameViewTest {
         onTv();
         start(1);
         plantMove();
-        view.updateObjects2();
+        view.updateObjects();
         HappyFruitsApp app = (HappyFruitsApp) activity.getApplication();
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         key(KeyEvent.KEYCODE_DPAD_CENTER);
