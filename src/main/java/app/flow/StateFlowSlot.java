@@ -100,7 +100,7 @@ final class StateFlowSlot extends AbstractSlot {
          // Any other state is a waiting continuation; it is set back to NONE before it is resumed.
          if (_state$FU.compareAndSet(this, state, StateFlowKt.getNoneMarker())) {
             Continuation waiter = (CancellableContinuation) state;
-               waiter.resumeWith(Result.success(Unit.INSTANCE));
+            waiter.resumeWith(Result.success(Unit.INSTANCE));
             return;
          }
       }
